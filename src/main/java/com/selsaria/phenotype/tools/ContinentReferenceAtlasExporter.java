@@ -35,12 +35,12 @@ public final class ContinentReferenceAtlasExporter {
         Path previewDir = Path.of(System.getProperty("atlasInputDir", "build/previews"));
         Path outputDir = Path.of(System.getProperty("atlasOutputDir", "build/previews/v8_reference_atlas"));
         Files.createDirectories(outputDir.toAbsolutePath());
-        BufferedImage biome = ImageIO.read(previewDir.resolve("v8_biome_blend.png").toFile());
-        BufferedImage topographyCropSource = ImageIO.read(previewDir.resolve("v8_3_topography.png").toFile());
+        BufferedImage biome = ImageIO.read(previewDir.resolve("v16_biome_blend.png").toFile());
+        BufferedImage topographyCropSource = ImageIO.read(previewDir.resolve("v16_topography.png").toFile());
         // ImageIO.read returns null when no installed reader accepts the file, so this also stops
         // on unreadable or non-image content.
         if (biome == null || topographyCropSource == null) {
-            throw new IllegalStateException("V8.2/V8.3 preview images are missing");
+            throw new IllegalStateException("v16_biome_blend.png/v16_topography.png preview images are missing");
         }
         writePairedOverview(biome, topographyCropSource, outputDir.resolve("v8_reference_overview.png"));
         for (Crop crop : CROPS) {

@@ -1,0 +1,10 @@
+package com.selsaria.phenotype.client.model;
+
+/** Blank placeholder for missing mesh art: part 44 has no vertices and no triangles. */
+public final class FlyingWhiteMeshPart44 {
+    private FlyingWhiteMeshPart44() {}
+
+    public static final float[] VERTICES = new float[0];
+
+    public static final int[] INDICES = new int[0];
+}

@@ -1,0 +1,8 @@
+package com.selsaria.phenotype.client.model;
+
+/** Blank placeholder for missing voxel art: 512 empty entries, as many as the join copies. */
+final class FlyingWhiteNativeVoxelDataBASEChunk8 {
+    private FlyingWhiteNativeVoxelDataBASEChunk8() {}
+
+    static final int[] DATA = new int[512];
+}

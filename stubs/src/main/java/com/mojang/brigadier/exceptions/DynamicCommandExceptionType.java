@@ -1,0 +1,18 @@
+// Stand-in for Brigadier (com.mojang.brigadier.exceptions.DynamicCommandExceptionType, a one-argument error factory).
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+import com.mojang.brigadier.StringReader;
+import java.util.function.Function;
+
+public class DynamicCommandExceptionType {
+    private final Function<Object, Message> function;
+
+    public DynamicCommandExceptionType(Function<Object, Message> function) { this.function = function; }
+
+    public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(function.apply(arg)); }
+
+    public CommandSyntaxException createWithContext(StringReader reader, Object arg) {
+        return new CommandSyntaxException(function.apply(arg), reader.getString(), reader.getCursor());
+    }
+}

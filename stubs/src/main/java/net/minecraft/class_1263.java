@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.20.1 (intermediary class_1263, an inventory of item stacks).
+package net.minecraft;
+
+public interface class_1263 {
+    int method_5439();
+
+    class_1799 method_5438(int slot);
+
+    class_1799 method_5434(int slot, int amount);
+
+    class_1799 method_5441(int slot);
+
+    void method_5447(int slot, class_1799 stack);
+
+    default boolean method_5442() {
+        for (int i = 0; i < method_5439(); i++) if (!method_5438(i).method_7960()) return false;
+        return true;
+    }
+
+    default void method_5431() {
+    }
+
+    default int method_5444() { return 64; }
+
+    boolean method_5443(class_1657 player);
+
+    void method_5448();
+}

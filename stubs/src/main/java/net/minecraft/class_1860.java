@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.20.1 (intermediary class_1860, a recipe).
+package net.minecraft;
+
+public interface class_1860<C extends class_1263> {
+    boolean method_8115(class_1263 inventory, class_1937 world);
+
+    class_1799 method_8116(class_1263 inventory, class_5455 registries);
+
+    boolean method_8113(int width, int height);
+
+    class_1799 method_8110(class_5455 registries);
+
+    class_2960 method_8114();
+
+    class_1865<?> method_8119();
+
+    class_3956<?> method_17716();
+
+    default class_2371<class_1799> method_8111(class_1263 inventory) {
+        return class_2371.method_10213(inventory.method_5439(), class_1799.field_8037);
+    }
+
+    default class_2371<class_1856> method_8117() {
+        return class_2371.method_10211();
+    }
+
+    default boolean method_8118() { return false; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1 (intermediary class_259, voxel shape factories).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class class_259 {
+    private class_259() {}
+
+    private static final class_265 EMPTY = new class_265(List.of());
+    private static final class_265 FULL = new class_265(List.of(new class_238(0, 0, 0, 1, 1, 1)));
+
+    public static class_265 method_1073() { return EMPTY; }
+    public static class_265 method_1077() { return FULL; }
+
+    public static class_265 method_1081(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
+    }
+
+    public static class_265 method_1084(class_265 first, class_265 second) {
+        List<class_238> boxes = new ArrayList<>(first.boxes);
+        boxes.addAll(second.boxes);
+        return new class_265(boxes);
+    }
+}
