@@ -18,6 +18,8 @@ import com.selsaria.phenotype.research.ResearchNetwork;
 import com.selsaria.phenotype.research.SurvivalCourse033;
 import com.selsaria.phenotype.research.TaskPanelNetwork;
 import com.selsaria.phenotype.screen.ModScreenHandlers;
+import com.selsaria.phenotype.story.StoryCommands;
+import com.selsaria.phenotype.story.StoryProgress;
 import com.selsaria.phenotype.tools.ChineseDemo032;
 import com.selsaria.phenotype.tools.ChineseDemoMapBuild;
 import com.selsaria.phenotype.tools.ChineseSurvival033;
@@ -25,6 +27,7 @@ import com.selsaria.phenotype.tools.CreatureEvolutionSmokeTest;
 import com.selsaria.phenotype.tools.FlyingWhiteCombatSmokeTest;
 import com.selsaria.phenotype.tools.NormalWorld034Probe;
 import com.selsaria.phenotype.world.BiomeResources;
+import com.selsaria.phenotype.world.WorldContentBootstrap;
 
 import net.fabricmc.api.ModInitializer;
 
@@ -62,6 +65,10 @@ public class GenomePhenotypeMod implements ModInitializer {
         ResearchNetwork.register();
         TaskPanelNetwork.register();
         SurvivalCourse033.register();
+        // World content, the story join hook and /genome_story check -Dgenome.worldContent themselves.
+        WorldContentBootstrap.registerIfEnabled();
+        StoryProgress.register();
+        StoryCommands.register();
         // Smoke tests, probes and demos each decide for themselves whether to hook in; none of
         // them is required.
         FlyingWhiteCombatSmokeTest.registerIfEnabled();
