@@ -20,9 +20,22 @@ public interface class_1263 {
     default void method_5431() {
     }
 
+    default boolean method_5443(class_1657 player) { return true; }
+
     default int method_5444() { return 64; }
 
-    boolean method_5443(class_1657 player);
+    default boolean method_5437(int slot, class_1799 stack) { return true; }
 
-    void method_5448();
+    default void method_5448() {
+        for (int i = 0; i < method_5439(); i++) method_5447(i, class_1799.field_8037);
+    }
+
+    default int method_18861(class_1792 item) {
+        int total = 0;
+        for (int i = 0; i < method_5439(); i++) {
+            class_1799 stack = method_5438(i);
+            if (stack.method_7909() == item) total += stack.method_7947();
+        }
+        return total;
+    }
 }

@@ -1,8 +1,28 @@
 // Stand-in for Minecraft 1.20.1 (intermediary class_1829, a sword item).
 package net.minecraft;
 
-public class class_1829 extends class_1792 {
-    public class_1829(class_1792.class_1793 settings) {
-        super(settings);
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
+public class class_1829 extends class_1831 {
+    private final float attackDamage;
+    private final Multimap<class_1320, class_1322> attributeModifiers;
+
+    public class_1829(class_1832 material, int attackDamage, float attackSpeed, class_1792.class_1793 settings) {
+        super(material, settings);
+        this.attackDamage = attackDamage + material.method_8028();
+        this.attributeModifiers = ImmutableMultimap.<class_1320, class_1322>builder()
+            .put(class_5134.field_23721, new class_1322(class_1766.field_8006, "Weapon modifier", this.attackDamage, class_1322.class_1323.field_6328))
+            .put(class_5134.field_23723, new class_1322(class_1766.field_8001, "Weapon modifier", attackSpeed, class_1322.class_1323.field_6328))
+            .build();
+    }
+
+    public float method_8020() { return attackDamage; }
+
+    @Override public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { return true; }
+
+    @Override
+    public Multimap<class_1320, class_1322> method_7844(class_1304 slot) {
+        return slot == class_1304.field_6173 ? attributeModifiers : super.method_7844(slot);
     }
 }

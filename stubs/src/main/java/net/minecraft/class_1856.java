@@ -25,6 +25,16 @@ public final class class_1856 implements Predicate<class_1799> {
         return new class_1856(list);
     }
 
+    public static class_1856 method_8101(class_1799... stacks) {
+        List<class_1792> list = new ArrayList<>();
+        for (class_1799 s : stacks) if (!s.method_7960()) list.add(s.method_7909());
+        return new class_1856(list);
+    }
+
+    public static class_1856 method_26964(java.util.stream.Stream<class_1799> stacks) { return method_8101(stacks.toArray(class_1799[]::new)); }
+
+    public boolean method_8093(class_1799 stack) { return test(stack); }
+
     public static class_1856 method_52177(JsonElement json) {
         if (json == null || json.isJsonNull()) throw new JsonSyntaxException("Item cannot be null");
         Set<class_1792> items = new LinkedHashSet<>();
@@ -33,6 +43,11 @@ public final class class_1856 implements Predicate<class_1799> {
             return new class_1856(new ArrayList<>(items));
         }
         JsonObject object = class_3518.method_15295(json, "item");
+        if (object.has("tag")) {
+            class_6862<class_1792> tag = class_6862.method_40092(class_7924.field_41197, class_2960.method_12829(class_3518.method_15265(object, "tag")));
+            for (class_1792 item : class_7923.field_41178) if (class_7923.field_41178.isInTag(tag, item)) items.add(item);
+            return new class_1856(new ArrayList<>(items));
+        }
         String id = class_3518.method_15265(object, "item");
         class_1792 item = class_7923.field_41178.method_17966(class_2960.method_12829(id)).orElseThrow(() -> new JsonSyntaxException("Unknown item '" + id + "'"));
         return new class_1856(List.of(item));

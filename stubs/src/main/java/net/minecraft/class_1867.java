@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.1 (intermediary class_1867, a shapeless crafting recipe).
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +25,7 @@ public class class_1867 implements class_3955 {
 
     @Override public class_2960 method_8114() { return id; }
     @Override public class_7710 method_45441() { return category; }
-    @Override public class_1865<?> method_8119() { return null; }
+    @Override public class_1865<?> method_8119() { return class_1865.field_9031; }
     @Override public class_1799 method_8110(class_5455 registries) { return output; }
     @Override public class_2371<class_1856> method_8117() { return ingredients; }
     @Override public boolean method_8113(int width, int height) { return width * height >= ingredients.size(); }
@@ -47,5 +51,34 @@ public class class_1867 implements class_3955 {
             }
         }
         return false;
+    }
+
+    public static class class_1868 implements class_1865<class_1867> {
+        @Override
+        public class_1867 method_8121(class_2960 id, JsonObject json) {
+            String group = json.has("group") ? json.get("group").getAsString() : "";
+            class_2371<class_1856> ingredients = class_2371.method_10211();
+            for (JsonElement e : json.getAsJsonArray("ingredients")) {
+                class_1856 i = class_1856.method_52177(e);
+                if (!i.method_8103()) ingredients.add(i);
+            }
+            if (ingredients.isEmpty()) throw new JsonSyntaxException("No ingredients for shapeless recipe");
+            if (ingredients.size() > 9) throw new JsonSyntaxException("Too many ingredients for shapeless recipe");
+            return new class_1867(id, group, class_1865.category(json), class_1869.method_35228(json.getAsJsonObject("result")), ingredients);
+        }
+
+        @Override
+        public class_1867 method_8122(class_2960 id, class_2540 buf) {
+            int n = buf.method_10816();
+            class_2371<class_1856> ingredients = class_2371.method_10211();
+            for (int i = 0; i < n; i++) ingredients.add(class_1856.method_8086(buf));
+            return new class_1867(id, "", class_7710.field_40251, class_1799.field_8037, ingredients);
+        }
+
+        @Override
+        public void method_8124(class_2540 buf, class_1867 recipe) {
+            buf.method_10804(recipe.method_8117().size());
+            for (class_1856 i : recipe.method_8117()) i.method_8088(buf);
+        }
     }
 }

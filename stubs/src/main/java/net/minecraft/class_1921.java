@@ -16,4 +16,8 @@ public abstract class class_1921 extends class_4668 {
     }
 
     public static class_1921 method_23026(class_2960 texture) { return named("eyes:" + texture); }
+    public static class_1921 method_23577() { return named("solid"); }
+    public static class_1921 method_23581() { return named("cutout"); }
+    public static class_1921 method_23576(class_2960 texture) { return named("entity_cutout:" + texture); }
+    public static class_1921 method_23578(class_2960 texture) { return named("entity_cutout_no_cull:" + texture); }
 }

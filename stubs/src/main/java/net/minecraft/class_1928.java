@@ -23,6 +23,10 @@ public class class_1928 {
     }
 
     public int method_8356(class_4313<class_4312> key) { return method_20746(key).method_20763(); }
+    public boolean method_8355(class_4313<class_4310> key) { return method_20746(key).method_20753(); }
+
+    public static final class_4313<class_4310> field_19390 = method_8359("doMobSpawning", class_5198.field_24096, new class_4314<>(() -> new class_4310(true)));
+    public static final class_4313<class_4310> field_19391 = method_8359("doMobLoot", class_5198.field_24097, new class_4314<>(() -> new class_4310(true)));
 
     public static final class class_4313<T extends class_4315<T>> {
         private final String name;
@@ -65,12 +69,25 @@ public class class_1928 {
 
         public int method_20763() { return value; }
 
-        public void method_20758(int value, net.minecraft.server.MinecraftServer server) {
+        public void method_35236(int value, net.minecraft.server.MinecraftServer server) {
             if (value < min || value > max) throw new IllegalArgumentException("Value " + value + " outside " + min + ".." + max);
             this.value = value;
         }
 
         @Override public String method_20779() { return Integer.toString(value); }
+    }
+
+    public static class class_4310 extends class_4315<class_4310> {
+        private boolean value;
+
+        public class_4310(boolean value) {
+            this.value = value;
+        }
+
+        public boolean method_20753() { return value; }
+        public void method_20758(boolean value, net.minecraft.server.MinecraftServer server) { this.value = value; }
+
+        @Override public String method_20779() { return Boolean.toString(value); }
     }
 
     public enum class_5198 {

@@ -21,6 +21,10 @@ public class class_2168 {
     }
 
     public boolean method_9259(int required) { return level >= required; }
+
+    /** The same source without feedback output. */
+    public class_2168 method_9217() { return new class_2168(server, world, entity, level, text -> {}); }
+    public class_2168 method_9206(int level) { return new class_2168(server, world, entity, level, output); }
     public MinecraftServer method_9211() { return server; }
     public class_3218 method_9225() { return world; }
     public class_1297 method_9228() { return entity; }

@@ -5,12 +5,16 @@ public final class class_2246 {
     private class_2246() {}
 
     private static class_2248 register(String id) {
-        return class_2378.method_10230(class_7923.field_41175, new class_2960("minecraft", id), new class_2248(class_4970.class_2251.method_9637()));
+        return register(id, new class_2248(class_4970.class_2251.method_9637()));
+    }
+
+    private static class_2248 register(String id, class_2248 block) {
+        return class_2378.method_10230(class_7923.field_41175, new class_2960("minecraft", id), block);
     }
 
     public static final class_2248 field_10124 = register("air");
     public static final class_2248 field_10340 = register("stone");
-    public static final class_2248 field_10382 = register("water");
+    public static final class_2248 field_10382 = register("water", new class_2404(class_3612.field_15910, class_4970.class_2251.method_9637()));
     public static final class_2248 field_10295 = register("ice");
     public static final class_2248 field_9975 = register("oak_planks");
     public static final class_2248 field_10219 = register("grass_block");
@@ -52,7 +56,7 @@ public final class class_2246 {
     public static final class_2248 field_10166 = register("bone_block");
     public static final class_2248 field_10167 = register("lilac");
     public static final class_2248 field_10174 = register("sea_lantern");
-    public static final class_2248 field_10181 = register("furnace");
+    public static final class_2248 field_10181 = register("furnace", new class_3865(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10184 = register("terracotta");
     public static final class_2248 field_10194 = register("dirt_path");
     public static final class_2248 field_10195 = register("crafting_table");
@@ -86,7 +90,7 @@ public final class class_2246 {
     public static final class_2248 field_10611 = register("lapis_ore");
     public static final class_2248 field_10620 = register("oak_fence");
     public static final class_2248 field_10625 = register("azure_bluet");
-    public static final class_2248 field_16328 = register("cave_air");
+    public static final class_2248 field_16328 = register("barrel", new class_3708(class_4970.class_2251.method_9637()));
     public static final class_2248 field_16541 = register("hanging_roots");
     public static final class_2248 field_17350 = register("campfire");
     public static final class_2248 field_22091 = register("blackstone");
@@ -108,7 +112,8 @@ public final class class_2246 {
     public static final class_2248 field_28900 = register("cobbled_deepslate");
     public static final class_2248 field_37576 = register("mud");
     public static final class_2248 field_9973 = register("bookshelf");
-    public static final class_2248 field_9980 = register("chest");
+    public static final class_2248 field_9980 = register("chest", new class_2281(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 field_10312 = register("hopper", new class_2377(class_4970.class_2251.method_9637().method_22488()));
     public static final class_2248 field_9987 = register("bedrock");
     public static final class_2248 field_10474 = register("granite");
     public static final class_2248 field_10508 = register("diorite");
@@ -118,12 +123,12 @@ public final class class_2246 {
     /** Other vanilla blocks the project names only by id. */
     static {
         for (String id : new String[] {
-        "anvil", "barrel", "birch_slab", "blast_furnace", "blue_stained_glass",
+        "anvil", "birch_slab", "blast_furnace", "blue_stained_glass",
         "blue_stained_glass_pane", "brewing_stand", "bricks", "brown_terracotta",
         "cartography_table", "chiseled_bookshelf", "cobblestone_wall", "cut_copper",
         "cut_red_sandstone", "cyan_stained_glass", "cyan_stained_glass_pane", "dark_oak_fence",
         "dark_oak_log", "dark_oak_stairs", "daylight_detector", "gold_block", "grindstone",
-        "hopper", "iron_bars", "iron_trapdoor", "ladder", "lectern", "light_blue_stained_glass",
+        "iron_bars", "iron_trapdoor", "ladder", "lectern", "light_blue_stained_glass",
         "light_blue_stained_glass_pane", "light_gray_concrete", "light_gray_terracotta",
         "lime_stained_glass_pane", "oak_slab", "orange_stained_glass_pane", "orange_terracotta",
         "oxidized_copper", "polished_blackstone", "quartz_block", "rail", "red_mushroom",

@@ -47,6 +47,8 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10078() { return method_10069(1, 0, 0); }
     public class_2338 method_10072() { return method_10069(0, 0, 1); }
     public class_2338 method_10062() { return this; }
+    public class_2338 method_33096(int y) { return new class_2338(method_10263(), y, method_10260()); }
+    public String method_23854() { return method_10263() + ", " + method_10264() + ", " + method_10260(); }
 
     public double method_19770(class_2382 other) {
         double dx = method_10263() - other.method_10263(), dy = method_10264() - other.method_10264(), dz = method_10260() - other.method_10260();

@@ -62,5 +62,15 @@ public class class_2378<T> implements Iterable<T> {
         return id == null ? Optional.empty() : Optional.of(class_5321.method_29179(key, id));
     }
 
+    // Tag contents (filled by whoever loads data/<ns>/tags; ITEM's class_1799.method_31573 reads them).
+    private final Map<class_2960, Set<T>> tags = new LinkedHashMap<>();
+    public boolean isInTag(class_6862<T> tag, T value) { Set<T> s = tags.get(tag.comp_327()); return s != null && s.contains(value); }
+    public void putTag(class_6862<T> tag, java.util.Collection<? extends T> values) { tags.computeIfAbsent(tag.comp_327(), k -> Collections.newSetFromMap(new IdentityHashMap<>())).addAll(values); }
+
+    public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key) {
+        T value = key == null ? null : byId.get(key.method_29177());
+        return value == null ? Optional.empty() : Optional.of(new class_6880.class_6883<>(key, value));
+    }
+
     @Override public Iterator<T> iterator() { return Collections.unmodifiableList(byRawId).iterator(); }
 }

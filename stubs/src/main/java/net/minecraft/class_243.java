@@ -13,7 +13,48 @@ public class class_243 {
         this.field_1350 = z;
     }
 
-    public double method_37267() {
-        return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350);
+    public static class_243 method_24953(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5); }
+    public static class_243 method_24955(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5); }
+    public static class_243 method_24954(class_2382 v) { return new class_243(v.method_10263(), v.method_10264(), v.method_10260()); }
+
+    /** The unit vector looking along pitch and yaw (degrees). */
+    public static class_243 method_1030(float pitch, float yaw) {
+        double f = Math.cos(-yaw * 0.017453292 - Math.PI), g = Math.sin(-yaw * 0.017453292 - Math.PI);
+        double h = -Math.cos(-pitch * 0.017453292), i = Math.sin(-pitch * 0.017453292);
+        return new class_243(g * h, i, f * h);
     }
+
+    public class_243 method_1019(class_243 v) { return method_1031(v.field_1352, v.field_1351, v.field_1350); }
+    public class_243 method_1031(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); }
+    public class_243 method_1020(class_243 v) { return method_1023(v.field_1352, v.field_1351, v.field_1350); }
+    public class_243 method_1023(double x, double y, double z) { return method_1031(-x, -y, -z); }
+    public class_243 method_1021(double f) { return method_18805(f, f, f); }
+    public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); }
+    public class_243 method_22882() { return method_1021(-1.0); }
+    public double method_1026(class_243 v) { return field_1352 * v.field_1352 + field_1351 * v.field_1351 + field_1350 * v.field_1350; }
+    public class_243 method_1036(class_243 v) { return new class_243(field_1351 * v.field_1350 - field_1350 * v.field_1351, field_1350 * v.field_1352 - field_1352 * v.field_1350, field_1352 * v.field_1351 - field_1351 * v.field_1352); }
+    public double method_1027() { return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350; }
+    public double method_1033() { return Math.sqrt(method_1027()); }
+    public double method_37268() { return field_1352 * field_1352 + field_1350 * field_1350; }
+    public double method_37267() { return Math.sqrt(method_37268()); }
+
+    public class_243 method_1029() {
+        double len = method_1033();
+        return len < 1.0E-4 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
+    }
+
+    public double method_1025(class_243 v) { double dx = v.field_1352 - field_1352, dy = v.field_1351 - field_1351, dz = v.field_1350 - field_1350; return dx * dx + dy * dy + dz * dz; }
+    public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); }
+    public double method_1028(double x, double y, double z) { double dx = x - field_1352, dy = y - field_1351, dz = z - field_1350; return dx * dx + dy * dy + dz * dz; }
+
+    public class_243 method_1024(float angle) { double c = Math.cos(angle), s = Math.sin(angle); return new class_243(field_1352 * c + field_1350 * s, field_1351, field_1350 * c - field_1352 * s); }
+    public class_243 method_1037(float angle) { double c = Math.cos(angle), s = Math.sin(angle); return new class_243(field_1352, field_1351 * c + field_1350 * s, field_1350 * c - field_1351 * s); }
+
+    public double method_10216() { return field_1352; }
+    public double method_10214() { return field_1351; }
+    public double method_10215() { return field_1350; }
+
+    @Override public boolean equals(Object o) { return o instanceof class_243 v && Double.compare(v.field_1352, field_1352) == 0 && Double.compare(v.field_1351, field_1351) == 0 && Double.compare(v.field_1350, field_1350) == 0; }
+    @Override public int hashCode() { return java.util.Objects.hash(field_1352, field_1351, field_1350); }
+    @Override public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
 }

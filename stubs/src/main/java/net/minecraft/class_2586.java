@@ -3,9 +3,10 @@ package net.minecraft;
 
 public abstract class class_2586 {
     private final class_2591<?> type;
-    protected final class_2338 field_11867;
-    private class_2680 cachedState;
     protected class_1937 field_11863;
+    protected final class_2338 field_11867;
+    protected boolean field_11865;
+    private class_2680 cachedState;
 
     protected class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -16,22 +17,25 @@ public abstract class class_2586 {
     public class_2591<?> method_11017() { return type; }
     public class_1937 method_10997() { return field_11863; }
     public void method_31662(class_1937 world) { this.field_11863 = world; }
+    public boolean method_11002() { return field_11863 != null; }
     public class_2338 method_11016() { return field_11867; }
     public class_2680 method_11010() { return cachedState; }
     public void method_31664(class_2680 state) { this.cachedState = state; }
 
-    public void method_11014(class_2487 nbt) {
-    }
+    public void method_11014(class_2487 nbt) {}
+    protected void method_11007(class_2487 nbt) {}
 
-    protected void method_11007(class_2487 nbt) {
-    }
-
+    /** The block entity's own saved data (no id, no position). */
     public class_2487 method_38244() {
         class_2487 nbt = new class_2487();
         method_11007(nbt);
         return nbt;
     }
 
-    public void method_5431() {
-    }
+    /** Nothing is saved to disk in the stand-in, so marking dirty has no further effect. */
+    public void method_5431() {}
+
+    public boolean method_11015() { return field_11865; }
+    public void method_11012() { field_11865 = true; }
+    public void method_10996() { field_11865 = false; }
 }

@@ -17,6 +17,14 @@ public final class class_259 {
         return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
     }
 
+    /** Whether the operator holds anywhere: for AND, whether the two shapes overlap. */
+    public static boolean method_1074(class_265 a, class_265 b, class_247 op) {
+        if (op.apply(true, false) && !a.boxes.isEmpty()) return true;
+        if (op.apply(false, true) && !b.boxes.isEmpty()) return true;
+        if (op.apply(true, true)) for (class_238 x : a.boxes) for (class_238 y : b.boxes) if (x.method_994(y)) return true;
+        return false;
+    }
+
     public static class_265 method_1084(class_265 first, class_265 second) {
         List<class_238> boxes = new ArrayList<>(first.boxes);
         boxes.addAll(second.boxes);

@@ -37,4 +37,8 @@ public final class class_3518 {
         if (e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber()) throw new JsonSyntaxException("Expected " + key + " to be an int");
         return e.getAsInt();
     }
+
+    public static int method_15282(JsonObject object, String key, int fallback) {
+        return object.has(key) ? method_15260(object, key) : fallback;
+    }
 }

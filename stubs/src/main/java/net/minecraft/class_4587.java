@@ -22,7 +22,17 @@ public class class_4587 {
     public void method_22909() { stack.removeLast(); }
     public class_4665 method_23760() { return stack.getLast(); }
     public void method_22904(double x, double y, double z) { stack.getLast().method_23761().translate((float) x, (float) y, (float) z); }
-    public void method_22905(float x, float y, float z) { stack.getLast().method_23761().scale(x, y, z); }
+    public void method_46416(float x, float y, float z) { stack.getLast().method_23761().translate(x, y, z); }
+
+    /** Scales the pose; the normal matrix takes the inverse scale (sign only when uniform). */
+    public void method_22905(float x, float y, float z) {
+        stack.getLast().method_23761().scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0) stack.getLast().method_23762().scale(-1);
+        } else {
+            stack.getLast().method_23762().scale(1 / x, 1 / y, 1 / z);
+        }
+    }
 
     public void method_22907(Quaternionf rotation) {
         stack.getLast().method_23761().rotate(rotation);

@@ -26,6 +26,13 @@ public class class_5250 implements class_2561 {
     public List<class_2561> getSiblings() { return siblings; }
     public List<class_124> getFormats() { return formats; }
 
+    public class_5250 method_27661() {
+        class_5250 copy = new class_5250(literal, key, fallback, args);
+        copy.siblings.addAll(siblings);
+        copy.formats.addAll(formats);
+        return copy;
+    }
+
     public class_5250 method_27692(class_124 format) { formats.add(format); return this; }
     public class_5250 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
     public class_5250 method_27693(String literal) { return method_10852(class_2561.method_43470(literal)); }
@@ -36,7 +43,7 @@ public class class_5250 implements class_2561 {
         if (literal != null) {
             b.append(literal);
         } else {
-            String pattern = fallback != null ? fallback : key;
+            String pattern = class_2477.method_10517().method_4679(key, fallback != null ? fallback : key);
             Object[] shown = Arrays.stream(args).map(a -> a instanceof class_2561 t ? t.getString() : String.valueOf(a)).toArray();
             try {
                 b.append(pattern.contains("%") ? String.format(pattern.replace("%s", "%s"), shown) : pattern);

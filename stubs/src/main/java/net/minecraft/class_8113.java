@@ -5,7 +5,34 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import java.util.Arrays;
 
-public abstract class class_8113 {
+public abstract class class_8113 extends class_1297 {
+    private class_8114 billboard = class_8114.field_42406;
+
+    protected class_8113(class_1299<?> type, class_1937 world) { super(type, world); field_5960 = true; }
+
+    public class_8114 billboard() { return billboard; }
+    public void setBillboard(class_8114 mode) { billboard = mode; }
+
+    @Override protected void method_5693() {}
+    @Override protected void method_5652(class_2487 nbt) { nbt.method_10582("billboard", billboard.toString()); }
+    @Override protected void method_5749(class_2487 nbt) {
+        if (!nbt.method_10545("billboard")) return;
+        for (class_8114 m : class_8114.values()) if (m.toString().equals(nbt.method_10558("billboard"))) billboard = m;
+    }
+
+    /** A text display: shows a text (kept as its JSON string). */
+    public static class class_8123 extends class_8113 {
+        private String text = "{\"text\":\"\"}";
+
+        public class_8123(class_1299<?> type, class_1937 world) { super(type, world); }
+
+        public String text() { return text; }
+        public void setText(String json) { text = json; }
+
+        @Override protected void method_5652(class_2487 nbt) { super.method_5652(nbt); nbt.method_10582("text", text); }
+        @Override protected void method_5749(class_2487 nbt) { super.method_5749(nbt); if (nbt.method_10545("text")) text = nbt.method_10558("text"); }
+    }
+
     public enum class_8114 {
         field_42406("fixed"), field_42407("vertical"), field_42408("horizontal"), field_42409("center");
 

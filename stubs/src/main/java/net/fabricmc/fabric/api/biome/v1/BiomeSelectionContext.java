@@ -1,0 +1,17 @@
+// Stand-in for Fabric API (biome v1: BiomeSelectionContext, the biome a modification is asked about).
+package net.fabricmc.fabric.api.biome.v1;
+
+import net.minecraft.class_1959;
+import net.minecraft.class_5321;
+import net.minecraft.class_6862;
+
+public interface BiomeSelectionContext {
+    class_5321<class_1959> getBiomeKey();
+
+    class_1959 getBiome();
+
+    boolean hasTag(class_6862<class_1959> tag);
+
+    /** Whether the biome belongs to the overworld's set of biomes. */
+    boolean isInOverworld();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (intermediary class_1314, a path-aware mob).
+package net.minecraft;
+
+public abstract class class_1314 extends class_1308 {
+    protected class_1314(class_1299<? extends class_1314> type, class_1937 world) { super(type, world); }
+
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1 (intermediary class_1452, a pig).
+package net.minecraft;
+
+public class class_1452 extends class_1429 {
+    public class_1452(class_1299<? extends class_1452> type, class_1937 world) { super(type, world); }
+
+    public static class_5132.class_5133 method_26882() { return class_1308.method_26828().method_26868(class_5134.field_23716, 10.0).method_26868(class_5134.field_23719, 0.25); }
+
+    @Override protected void method_5959() {
+        field_6201.method_6277(0, new class_1347(this));
+        field_6201.method_6277(1, new class_1374(this, 1.25));
+        field_6201.method_6277(3, new class_1341(this, 1.0));
+        field_6201.method_6277(5, new class_1353(this, 1.1));
+        field_6201.method_6277(6, new class_1394(this, 1.0));
+        field_6201.method_6277(7, new class_1361(this, class_1657.class, 6.0F));
+        field_6201.method_6277(8, new class_1376(this));
+    }
+
+
+    @Override public class_1296 method_5613(class_3218 world, class_1296 entity) { return class_1299.field_6093.method_5883(world); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (intermediary class_2377, the hopper block).
+package net.minecraft;
+
+public class class_2377 extends class_2237 {
+    public class_2377(class_4970.class_2251 settings) {
+        super(settings);
+    }
+
+    @Override
+    public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
+
+    @Override
+    public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_2614(pos, state); }
+}
