@@ -264,6 +264,8 @@ public abstract class class_1297 {
     public class_1542 method_5706(class_1935 item) { return method_5775(new class_1799(item)); }
     public boolean method_5874(class_3218 world, class_1309 other) { return true; }
     public class_1269 method_5688(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
+    /** A player touches this entity (items are picked up here); nothing happens for a plain entity. */
+    public void onPlayerCollision(class_1657 player) {}
 
     /** The entity with that UUID in a server world, or null. */
     protected static class_1297 byUuid(class_1937 world, java.util.UUID id) { return id != null && world instanceof class_3218 server ? server.method_14190(id) : null; }
@@ -277,6 +279,7 @@ public abstract class class_1297 {
         field_5982 = yaw; field_6004 = pitch;
         field_6014 = pos.field_1352; field_6036 = pos.field_1351; field_5969 = pos.field_1350;
         if (fireTicks > 0) fireTicks--;
+        field_27857 = world != null && world.method_8320(method_24515()).method_27852(class_2246.field_27879);
         field_6012++;
     }
 

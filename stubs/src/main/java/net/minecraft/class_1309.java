@@ -72,6 +72,8 @@ public abstract class class_1309 extends class_1297 {
     public void method_6025(float amount) { if (method_6032() > 0.0F) method_6033(method_6032() + amount); }
     public boolean method_29504() { return method_6032() <= 0.0F; }
     @Override public boolean method_5805() { return !method_31481() && method_6032() > 0.0F; }
+    /** A living entity can be hit (by projectiles, by the crosshair) while it is in the world. */
+    @Override public boolean method_5863() { return !method_31481(); }
     public boolean method_6109() { return false; }
     public void method_7217(boolean baby) {}
 
@@ -170,9 +172,30 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // --- using items
-    public void method_6019(class_1268 hand) { activeHand = hand; usingItem = true; }
+    private class_1799 activeItem = class_1799.field_8037;
+    private int useTimeLeft;
+    /** Starts using the stack in the hand; after its use time, tickActiveItem finishes it. */
+    public void method_6019(class_1268 hand) {
+        class_1799 stack = method_5998(hand);
+        if (stack.method_7960() || usingItem) return;
+        activeHand = hand; usingItem = true; activeItem = stack; useTimeLeft = stack.method_7909().method_7881(stack);
+    }
     public class_1268 method_6058() { return activeHand; }
-    public void method_6075() { usingItem = false; }
+    public void method_6075() { usingItem = false; activeItem = class_1799.field_8037; useTimeLeft = 0; }
+    public boolean method_6115() { return usingItem; }
+    public class_1799 method_6030() { return activeItem; }
+    public int method_6014() { return useTimeLeft; }
+    /** Counts the use time down while the same item stays in the hand; at zero the item finishes (server only). */
+    private void tickActiveItem() {
+        if (!usingItem) return;
+        class_1799 held = method_5998(activeHand);
+        if (held != activeItem && (held.method_7909() != activeItem.method_7909())) { method_6075(); return; }
+        activeItem = held;
+        if (--useTimeLeft > 0 || method_37908().field_9236) return;
+        class_1799 result = activeItem.method_7909().method_7861(activeItem, method_37908(), this);
+        if (result != activeItem) method_6122(activeHand, result);
+        method_6075();
+    }
     public void method_6104(class_1268 hand) { if (!field_6252 || field_6279 < 0) { field_6279 = -1; field_6252 = true; } }
     public float method_6055(float tickDelta) { float d = field_6251 - field_6229; if (d < 0.0F) d += 1.0F; return field_6229 + d * tickDelta; }
     private void tickHandSwing() {
@@ -181,6 +204,8 @@ public abstract class class_1309 extends class_1297 {
         field_6251 = field_6279 / 6.0F;
     }
     public void method_20236(class_1268 hand) {}
+    /** sendPickup: shows an item being picked up by this entity; nothing to show in the stand-in. */
+    public void method_6103(class_1297 item, int count) {}
 
     // --- combat
     public class_1309 method_6065() { return attacker; }
@@ -296,6 +321,7 @@ public abstract class class_1309 extends class_1297 {
             return;
         }
         if (!method_37908().field_9236) { tickStatusEffects(); method_30128(); }
+        tickActiveItem();
         field_6220 = field_6283;
         tickHandSwing();
         field_6259 = field_6241;

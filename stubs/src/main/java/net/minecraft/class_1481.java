@@ -11,6 +11,9 @@ public class class_1481 extends class_1429 {
 
     @Override public class_1296 method_5613(class_3218 world, class_1296 entity) { return null; }
 
+    /** Turtles breed with seagrass (ITEM helper's edit). */
+    @Override public boolean method_6481(class_1799 stack) { return stack.method_31574(class_1802.field_8158); }
+
 
     @Override public void method_5652(class_2487 nbt) {
         super.method_5652(nbt);

@@ -28,6 +28,17 @@ public class class_1542 extends class_1297 {
     public void method_48349(UUID thrower) { this.thrower = thrower; }
     public class_1297 method_24921() { return byUuid(method_37908(), thrower); }
 
+    /** A player touching the item picks it up when the delay is over and the owner (if any) is that player. */
+    @Override public void onPlayerCollision(class_1657 player) {
+        if (method_37908() == null || method_37908().field_9236) return;
+        class_1799 stack = method_6983();
+        int count = stack.method_7947();
+        if (pickupDelay == 0 && (owner == null || owner.equals(player.method_5667())) && player.method_31548().method_7394(stack)) {
+            player.method_6103(this, count);
+            if (stack.method_7960()) { method_31472(); stack.method_7939(count); }
+        }
+    }
+
     @Override public void method_5773() {
         super.method_5773();
         if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;

@@ -74,6 +74,13 @@ public abstract class class_1657 extends class_1309 {
 
     public boolean method_7270(class_1799 stack) { return inventory.method_7394(stack); }
 
+    /** Movement, then the entities the player touches (dropped items are picked up). */
+    @Override public void method_6007() {
+        super.method_6007();
+        if (method_37908() == null || method_37908().field_9236 || method_6032() <= 0.0F || method_7325()) return;
+        for (class_1297 e : method_37908().method_8335(this, method_5829().method_1009(1.0, 0.5, 1.0))) if (!e.method_31481()) e.onPlayerCollision(this);
+    }
+
     /** Drops a stack in front of the player as an item entity. */
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960() || method_37908() == null) return null;
@@ -94,6 +101,27 @@ public abstract class class_1657 extends class_1309 {
         return OptionalInt.of(syncId);
     }
     public void method_7346() { field_7512 = field_7498; }
+
+    /** The player uses an entity: the entity's own interaction first, then the held item's use on a living entity. */
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
+        if (method_7325()) return class_1269.field_5811;
+        class_1799 stack = method_5998(hand);
+        class_1799 copy = stack.method_7972();
+        class_1269 result = entity.method_5688(this, hand);
+        if (result.method_23665()) {
+            if (method_31549().field_7477 && stack == method_5998(hand) && stack.method_7947() < copy.method_7947()) stack.method_7939(copy.method_7947());
+            return result;
+        }
+        if (!stack.method_7960() && entity instanceof class_1309 living) {
+            if (method_31549().field_7477) stack = copy;
+            class_1269 used = stack.method_7909().method_7847(stack, this, living, hand);
+            if (used.method_23665()) {
+                if (stack.method_7960() && !method_31549().field_7477) method_6122(hand, class_1799.field_8037);
+                return used;
+            }
+        }
+        return class_1269.field_5811;
+    }
 
     /** How far the attack has recharged (0..1), from the attack speed attribute. */
     public float method_7261(float baseTime) {

@@ -37,6 +37,48 @@ public abstract class class_1703 {
 
     public class_1735 method_7611(int index) { return field_7761.get(index); }
 
+    private class_1799 cursor = class_1799.field_8037;
+    public class_1799 method_34255() { return cursor; }
+    public void method_34254(class_1799 stack) { cursor = stack; }
+
+    /** A click on a slot, as the client's click packet asks: button 0 is the whole stack, 1 is half (or one). */
+    public void method_7593(int index, int button, class_1713 action, class_1657 player) {
+        if (index < 0 || index >= field_7761.size()) return;
+        class_1735 slot = field_7761.get(index);
+        if (action == class_1713.field_7794) {
+            class_1799 moved = method_7601(player, index);
+            while (!moved.method_7960() && class_1799.method_31577(slot.method_7677(), moved)) moved = method_7601(player, index);
+            return;
+        }
+        class_1799 held = slot.method_7677();
+        if (held.method_7960()) {
+            if (!cursor.method_7960() && slot.method_7680(cursor)) {
+                int n = Math.min(button == 0 ? cursor.method_7947() : 1, slot.method_7676(cursor));
+                slot.method_7673(cursor.method_7971(n));
+            }
+        } else if (slot.method_7674(player)) {
+            if (cursor.method_7960()) {
+                class_1799 taken = slot.method_7671(button == 0 ? held.method_7947() : (held.method_7947() + 1) / 2);
+                cursor = taken;
+                slot.method_7667(player, taken);
+            } else if (slot.method_7680(cursor)) {
+                if (class_1799.method_31577(held, cursor)) {
+                    int n = Math.min(button == 0 ? cursor.method_7947() : 1, slot.method_7676(cursor) - held.method_7947());
+                    if (n > 0) { held.method_7933(n); cursor.method_7934(n); }
+                } else if (cursor.method_7947() <= slot.method_7676(cursor)) {
+                    class_1799 swap = cursor;
+                    cursor = held;
+                    slot.method_48931(swap);
+                }
+            } else if (class_1799.method_31577(held, cursor)) {
+                int n = Math.min(held.method_7947(), cursor.method_7914() - cursor.method_7947());
+                if (n > 0) { class_1799 taken = slot.method_7671(n); cursor.method_7933(taken.method_7947()); slot.method_7667(player, taken); }
+            }
+            slot.method_7668();
+        }
+        if (cursor.method_7960()) cursor = class_1799.field_8037;
+    }
+
     public abstract class_1799 method_7601(class_1657 player, int slot);
     public abstract boolean method_7597(class_1657 player);
     public boolean method_7604(class_1657 player, int id) { return false; }

@@ -34,7 +34,7 @@ public final class class_1802 {
     public static final class_1792 field_8543 = register("scute", new class_1792(s()));
     public static final class_1792 field_8831 = register("dirt", new class_1792(s()));
     public static final class_1792 field_8153 = register("feather", new class_1792(s()));
-    public static final class_1792 field_8158 = register("carrot", new class_1792(s().method_19265(food(3, 0.6F, false, false))));
+    public static final class_1792 field_8158 = register("seagrass", new class_1792(s()));
     public static final class_1792 field_17528 = register("sweet_berries", new class_1792(s().method_19265(food(2, 0.1F, false, false))));
     public static final class_1792 field_16998 = register("glow_berries", new class_1792(s().method_19265(food(2, 0.1F, false, false))));
     public static final class_1792 field_8810 = register("torch", new class_1792(s()));

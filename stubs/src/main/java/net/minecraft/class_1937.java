@@ -246,8 +246,18 @@ public abstract class class_1937 implements class_1936 {
 
     public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) { return method_8390(type, box, null); }
 
-    /** No block collision shape intersects the box. */
+    /** Whether any block the box touches holds a fluid. */
     public boolean method_22345(class_238 box) {
+        int x0 = (int) Math.floor(box.field_1323), x1 = (int) Math.ceil(box.field_1320);
+        int y0 = (int) Math.floor(box.field_1322), y1 = (int) Math.ceil(box.field_1325);
+        int z0 = (int) Math.floor(box.field_1321), z1 = (int) Math.ceil(box.field_1324);
+        for (int x = x0; x < x1; x++) for (int y = y0; y < y1; y++) for (int z = z0; z < z1; z++)
+            if (!method_8316(new class_2338(x, y, z)).method_15769()) return true;
+        return false;
+    }
+
+    /** No block collision shape intersects the box. */
+    private boolean noBlockCollision(class_238 box) {
         int x0 = (int) Math.floor(box.field_1323), x1 = (int) Math.floor(box.field_1320 - 1.0E-7);
         int y0 = (int) Math.floor(box.field_1322), y1 = (int) Math.floor(box.field_1325 - 1.0E-7);
         int z0 = (int) Math.floor(box.field_1321), z1 = (int) Math.floor(box.field_1324 - 1.0E-7);
@@ -259,12 +269,10 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
-    public boolean method_8587(class_1297 entity, class_238 box) { return method_22345(box); }
+    public boolean method_8587(class_1297 entity, class_238 box) { return noBlockCollision(box); }
 
-    /** No other living entity overlaps the entity's box. */
-    public boolean method_17892(class_1297 entity) {
-        return method_8333(entity, entity.method_5829(), e -> e instanceof class_1309 && !e.method_31481()).isEmpty();
-    }
+    /** isSpaceEmpty(entity): nothing collides with the entity's own box (the test method_8587 makes). */
+    public boolean method_17892(class_1297 entity) { return method_8587(entity, entity.method_5829()); }
 
     // Raycast: walks the segment in small steps and stops at the first block shape it enters.
     public class_3965 method_17742(class_3959 context) {

@@ -67,7 +67,7 @@ public final class class_2246 {
     public static final class_2248 field_10293 = register("wheat");
     public static final class_2248 field_10314 = register("glowstone");
     public static final class_2248 field_10328 = register("white_terracotta");
-    public static final class_2248 field_10333 = register("torch");
+    public static final class_2248 field_10333 = register("brewing_stand", new class_2260(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10344 = register("hay_block");
     public static final class_2248 field_10359 = register("red_tulip");
     public static final class_2248 field_10360 = register("cornflower");
@@ -92,7 +92,7 @@ public final class class_2246 {
     public static final class_2248 field_10625 = register("azure_bluet");
     public static final class_2248 field_16328 = register("barrel", new class_3708(class_4970.class_2251.method_9637()));
     public static final class_2248 field_16541 = register("hanging_roots");
-    public static final class_2248 field_17350 = register("campfire");
+    public static final class_2248 field_17350 = register("campfire", new class_3922(class_4970.class_2251.method_9637()));
     public static final class_2248 field_22091 = register("blackstone");
     public static final class_2248 field_22110 = register("soul_lantern");
     public static final class_2248 field_22423 = register("crying_obsidian");
@@ -124,7 +124,7 @@ public final class class_2246 {
     static {
         for (String id : new String[] {
         "anvil", "birch_slab", "blast_furnace", "blue_stained_glass",
-        "blue_stained_glass_pane", "brewing_stand", "bricks", "brown_terracotta",
+        "blue_stained_glass_pane", "torch", "bricks", "brown_terracotta",
         "cartography_table", "chiseled_bookshelf", "cobblestone_wall", "cut_copper",
         "cut_red_sandstone", "cyan_stained_glass", "cyan_stained_glass_pane", "dark_oak_fence",
         "dark_oak_log", "dark_oak_stairs", "daylight_detector", "gold_block", "grindstone",

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_2589 extends class_2586 implements class_1263 {
+    public static final class_2591<class_2589> TYPE = class_2378.method_10230(class_7923.field_41181, new class_2960("minecraft", "brewing_stand"),
+            class_2591.class_2592.method_20528((pos, state) -> new class_2589(class_2589.TYPE, pos, state), class_2246.field_10333).method_11034(null));
     private final class_2371<class_1799> inventory = class_2371.method_10213(5, class_1799.field_8037);
     int brewTime;
     int fuel;

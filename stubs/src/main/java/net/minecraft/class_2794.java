@@ -14,7 +14,7 @@ public abstract class class_2794 {
     }
 
     /** A flat world's generator. */
-    public static class Flat extends class_2794 {}
+    public static class Flat extends class_2897 {}
 
     /** The normal (noise) generator's kind. */
     public static class Noise extends class_2794 {}

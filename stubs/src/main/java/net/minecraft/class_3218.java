@@ -9,6 +9,8 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5281 {
+    /** The server's view distance in chunks (the vanilla default). */
+    private static final int VIEW_DISTANCE = 10;
     private final MinecraftServer server;
     private final long seed;
     private final class_3215 chunkManager;
@@ -61,6 +63,25 @@ public class class_3218 extends class_1937 implements class_5281 {
     public float method_43127() { return spawnAngle; }
 
     public boolean method_37116(long chunkPos) { return loadedChunks.contains(chunkPos); }
+
+    /** Loads the chunk; a chunk newly loaded fires Fabric's CHUNK_LOAD. */
+    @Override
+    public class_2818 method_8497(int chunkX, int chunkZ) {
+        boolean fresh = !method_8393(chunkX, chunkZ);
+        class_2818 chunk = super.method_8497(chunkX, chunkZ);
+        if (fresh) net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk);
+        return chunk;
+    }
+
+    /** Keeps the chunks within the view distance of each player loaded, as the chunk manager does. */
+    private void loadChunksAroundPlayers() {
+        for (class_3222 player : method_18456()) {
+            int cx = player.method_31476().field_9181, cz = player.method_31476().field_9180;
+            for (int x = cx - VIEW_DISTANCE; x <= cx + VIEW_DISTANCE; x++)
+                for (int z = cz - VIEW_DISTANCE; z <= cz + VIEW_DISTANCE; z++)
+                    if (!method_8393(x, z)) method_8497(x, z);
+        }
+    }
     public it.unimi.dsi.fastutil.longs.LongSet method_17984() { return forcedChunks; }
     public class_7699 method_45162() { return enabledFeatures; }
 
@@ -80,6 +101,7 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     /** One game tick: clocks, due block ticks, entities, then block entity tickers. */
     public void method_18765(BooleanSupplier shouldKeepTicking) {
+        loadChunksAroundPlayers();
         class_5268 props = properties();
         props.method_29034(props.method_188() + 1);
         props.method_29035(props.method_217() + 1);

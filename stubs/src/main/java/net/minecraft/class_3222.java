@@ -11,6 +11,7 @@ public class class_3222 extends class_1657 {
     private int permissionLevel;
     private boolean disconnected;
     private final class_2985 advancements = new class_2985(this);
+    public final class_3225 field_13974 = new class_3225(this);
 
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
         super(world, world.method_43126(), world.method_43127(), profile);

@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.Optional;
 
 public class class_3924 extends class_2586 {
+    public static final class_2591<class_3924> TYPE = class_2378.method_10230(class_7923.field_41181, new class_2960("minecraft", "campfire"),
+            class_2591.class_2592.method_20528((pos, state) -> new class_3924(class_3924.TYPE, pos, state), class_2246.field_17350).method_11034(null));
     private final class_2371<class_1799> items = class_2371.method_10213(4, class_1799.field_8037);
     private final int[] cookingTimes = new int[4];
     private final int[] cookingTotalTimes = new int[4];

@@ -127,15 +127,8 @@ final class StructureNbtReader {
         int size = checkedSize(input.readInt());
         List<Object> values = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            if (elementType == 10) {
-                int nestedType = input.readUnsignedByte();
-                if (nestedType != 10 || !readString(input).isEmpty()) {
-                    throw new IOException("Unsupported named compound-list entry");
-                }
-                values.add(readCompound(input));
-            } else {
-                values.add(readPayload(input, elementType));
-            }
+            // List elements carry no tag id or name of their own, compounds included.
+            values.add(readPayload(input, elementType));
         }
         return values;
     }

@@ -27,10 +27,12 @@ import net.minecraft.class_1937;
 import net.minecraft.class_1959;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2378;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_2598;
 import net.minecraft.class_2794;
+import net.minecraft.class_2960;
 import net.minecraft.class_2989;
 import net.minecraft.class_2991;
 import net.minecraft.class_2995;
@@ -43,7 +45,10 @@ import net.minecraft.class_5218;
 import net.minecraft.class_5219;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
+import net.minecraft.class_5483;
+import net.minecraft.class_5485;
 import net.minecraft.class_60;
+import net.minecraft.class_6796;
 import net.minecraft.class_6862;
 import net.minecraft.class_7157;
 import net.minecraft.class_7924;
@@ -92,11 +97,7 @@ public class MinecraftServer {
 
     /** Starts, then ticks 20 times a second until stopped; then fires the stop events. */
     public void run() {
-        serverThread = Thread.currentThread();
-        loadData();
-        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
-        commandManager = new class_2170(class_2170.class_5364.field_25419, new class_7157() {});
-        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
+        startStandIn();
         System.out.println("Done! Stand-in server \"" + saveProperties.method_150() + "\" is running; type stop to end.");
         long next = System.nanoTime();
         while (running) {
@@ -116,6 +117,21 @@ public class MinecraftServer {
                 next = System.nanoTime();
             }
         }
+        stopStandIn();
+    }
+
+    /** The start-up part of run() on this thread: data packs, SERVER_STARTING, commands, SERVER_STARTED. */
+    public void startStandIn() {
+        serverThread = Thread.currentThread();
+        loadData();
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
+        commandManager = new class_2170(class_2170.class_5364.field_25419, new class_7157() {});
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
+    }
+
+    /** The end of run(): SERVER_STOPPING, players leave, SERVER_STOPPED. */
+    public void stopStandIn() {
+        running = false;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         for (class_3222 player : new ArrayList<>(playerManager.method_14571())) playerManager.method_14611(player);
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
@@ -157,6 +173,7 @@ public class MinecraftServer {
         lootManager.reload(manager);
         functionManager.reload(manager);
         ResourceManagerHelper.get(class_3264.field_14190).reload(manager);
+        loadWorldgen(manager);
         List<BiomeSelectionContext> biomes = new ArrayList<>();
         var biomeRegistry = registryManager.method_30530(class_7924.field_41236);
         for (class_1959 biome : biomeRegistry) {
@@ -169,6 +186,21 @@ public class MinecraftServer {
             });
         }
         BiomeModifications.apply(biomes, registryManager.method_30530(class_7924.field_41245));
+    }
+
+    /** Biomes and placed features from the data packs' worldgen folders (as plain entries: nothing generates), then the biome tags. */
+    private void loadWorldgen(class_3300 manager) {
+        var biomeRegistry = registryManager.method_30530(class_7924.field_41236);
+        for (var id : class_1863.readJson(manager, "worldgen/biome").keySet())
+            if (!biomeRegistry.method_10250(id)) class_2378.method_10230(biomeRegistry, id, new class_1959(new class_5483(), new class_5485()));
+        var placed = registryManager.method_30530(class_7924.field_41245);
+        for (var id : class_1863.readJson(manager, "worldgen/placed_feature").keySet())
+            if (!placed.method_10250(id)) class_2378.method_10230(placed, id, new class_6796(null));
+        class_1863.readJson(manager, "tags/worldgen/biome").forEach((id, json) -> {
+            List<class_1959> values = new ArrayList<>();
+            for (var value : json.getAsJsonObject().getAsJsonArray("values")) biomeRegistry.method_17966(new class_2960(value.getAsString())).ifPresent(values::add);
+            biomeRegistry.putTag(class_6862.method_40092(class_7924.field_41236, id), values);
+        });
     }
 
     private void startConsole() {

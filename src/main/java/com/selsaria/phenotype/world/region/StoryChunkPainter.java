@@ -227,6 +227,7 @@ public final class StoryChunkPainter {
                         state.setPaintCursor(PHASE_DECORATION, state.activeY() + 1);
                     } else {
                         state.advancePaintColumn();
+                        state.setPaintCursor(PHASE_DECORATION, 0);
                     }
                 }
                 default -> state.advancePaintColumn();
