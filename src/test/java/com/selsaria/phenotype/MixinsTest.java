@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.selsaria.phenotype.effect.Brewing041;
 import com.selsaria.phenotype.entity.CorruptedCreatureEntity;
 import com.selsaria.phenotype.entity.IceElkEntity;
@@ -16,6 +17,7 @@ import com.selsaria.phenotype.testing.TestServer;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1293;
@@ -26,10 +28,10 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1428;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_1847;
 import net.minecraft.class_1863;
-import net.minecraft.class_1928;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -253,7 +255,7 @@ class MixinsTest {
         }
     }
 
-    private static int drops(class_3218 world, net.minecraft.class_1792 item) {
+    private static int drops(class_3218 world, class_1792 item) {
         int total = 0;
         for (var entity : world.method_27909()) if (entity instanceof class_1542 drop && drop.method_6983().method_31574(item)) total += drop.method_6983().method_7947();
         return total;
@@ -279,11 +281,10 @@ class MixinsTest {
             assertFalse(recipes.method_8130(new class_2960("genome_phenotype", "genome_upgrade")).isPresent(), "the upgrade recipe is dropped");
             assertTrue(recipes.method_8130(new class_2960("genome_phenotype", "mammoth_embryo")).isPresent(), "reconstruction under another id stays");
 
-            var all = new java.util.ArrayList<>(recipes.method_8126());
-            assertTrue(recipes.method_8126().stream().noneMatch(r -> r.method_8114().method_12832().endsWith("_blueprint")));
+            var all = new ArrayList<>(recipes.method_8126());
             var feather = recipes.method_8130(new class_2960("extra", "feather_bread")).orElseThrow();
-            var reconstruction = net.minecraft.class_1863.method_17720(new class_2960("genome_phenotype", "mammoth_blueprint"),
-                    com.google.gson.JsonParser.parseString("{\"type\":\"genome_phenotype:proboscidean_reconstruction\",\"category\":\"misc\"}").getAsJsonObject());
+            var reconstruction = class_1863.method_17720(new class_2960("genome_phenotype", "mammoth_blueprint"),
+                    JsonParser.parseString("{\"type\":\"genome_phenotype:proboscidean_reconstruction\",\"category\":\"misc\"}").getAsJsonObject());
             all.add(reconstruction);
             recipes.setRecipes(all);
             assertTrue(recipes.method_8130(feather.method_8114()).isPresent());

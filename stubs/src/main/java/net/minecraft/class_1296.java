@@ -11,7 +11,11 @@ public abstract class class_1296 extends class_1314 {
     public int method_5618() { return field_5951; }
 
     /** setBreedingAge: the mixin target (refmap maps setBreedingAge onto this). */
-    public void method_5614(int age) { this.field_5951 = age; }
+    public void method_5614(int age) {
+        boolean wasBaby = field_5951 < 0;
+        this.field_5951 = age;
+        if (wasBaby != age < 0) method_18382(); // the hitbox follows the baby state
+    }
 
     public void method_5615(int seconds, boolean forced) {
         int age = method_5618();
@@ -40,5 +44,6 @@ public abstract class class_1296 extends class_1314 {
     @Override public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
         field_5951 = nbt.method_10550("Age");
+        method_18382();
     }
 }

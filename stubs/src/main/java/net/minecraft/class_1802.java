@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (intermediary class_1802, the vanilla items the project names, registered by id).
-// Ids of items the project only names by field are this stand-in's choice; data files must use these ids.
+// Stand-in for Minecraft 1.20.1 (intermediary class_1802, the vanilla items the project names, registered by id; ids of items named only by field are this stand-in's choice).
 package net.minecraft;
 
 public final class class_1802 {

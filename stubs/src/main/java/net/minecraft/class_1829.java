@@ -19,7 +19,11 @@ public class class_1829 extends class_1831 {
 
     public float method_8020() { return attackDamage; }
 
-    @Override public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { return true; }
+    /** A hit costs one durability. */
+    @Override public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+        stack.method_7956(1, attacker, e -> e.method_20236(class_1268.field_5808));
+        return true;
+    }
 
     @Override
     public Multimap<class_1320, class_1322> method_7844(class_1304 slot) {

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +18,8 @@ public abstract class class_1937 implements class_1936 {
 
     public final boolean field_9236;
     public final class_5819 field_9229 = class_5819.method_43047();
-    protected final Map<class_2338, class_2680> blockStates = new HashMap<>();
+    /** Block states in 16x16x16 sections keyed by section position; a null slot (or a missing section) is air. */
+    protected final it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<class_2680[]> sections = new it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<>();
     protected final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
     protected final Set<Long> loadedChunks = new HashSet<>();
@@ -61,7 +61,17 @@ public abstract class class_1937 implements class_1936 {
     // Blocks
     @Override
     public class_2680 method_8320(class_2338 pos) {
-        return blockStates.getOrDefault(pos, class_2246.field_10124.method_9564());
+        class_2680[] section = sections.get(sectionKey(pos.method_10263() >> 4, pos.method_10264() >> 4, pos.method_10260() >> 4));
+        class_2680 state = section == null ? null : section[indexInSection(pos.method_10263(), pos.method_10264(), pos.method_10260())];
+        return state == null ? class_2246.field_10124.method_9564() : state;
+    }
+
+    private static long sectionKey(int sx, int sy, int sz) {
+        return ((long) sx & 0x3FFFFFL) << 42 | ((long) sz & 0x3FFFFFL) << 20 | ((long) sy & 0xFFFFFL);
+    }
+
+    private static int indexInSection(int x, int y, int z) {
+        return (y & 15) << 8 | (z & 15) << 4 | (x & 15);
     }
 
     @Override
@@ -75,8 +85,10 @@ public abstract class class_1937 implements class_1936 {
         method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4);
         class_2680 old = method_8320(pos);
         if (old.equals(state)) return false;
-        if (state.method_26215()) blockStates.remove(pos);
-        else blockStates.put(pos, state);
+        long key = sectionKey(pos.method_10263() >> 4, pos.method_10264() >> 4, pos.method_10260() >> 4);
+        class_2680[] section = sections.get(key);
+        if (section == null && !state.method_26215()) sections.put(key, section = new class_2680[4096]);
+        if (section != null) section[indexInSection(pos.method_10263(), pos.method_10264(), pos.method_10260())] = state.method_26215() ? null : state;
         boolean sameBlock = old.method_27852(state.method_26204());
         if (!field_9236) old.method_26204().method_9536(old, this, pos, state, (flags & 64) != 0);
         if (state.method_26204() instanceof class_2343 provider) {
@@ -184,8 +196,11 @@ public abstract class class_1937 implements class_1936 {
 
     /** The y just above the highest block that counts for the heightmap kind, or the bottom. */
     public int method_8624(class_2902.class_2903 type, int x, int z) {
-        for (int y = method_31600() - 1; y >= method_31607(); y--)
+        // Air never counts, so sections holding no blocks are skipped whole.
+        for (int y = method_31600() - 1; y >= method_31607(); y--) {
+            if (!sections.containsKey(sectionKey(x >> 4, y >> 4, z >> 4))) { y &= ~15; continue; }
             if (type.counts(method_8320(new class_2338(x, y, z)))) return y + 1;
+        }
         return method_31607();
     }
 

@@ -50,7 +50,7 @@ public final class class_2246 {
     public static final class_2248 field_10119 = register("oak_door");
     public static final class_2248 field_10123 = register("tuff");
     public static final class_2248 field_10143 = register("andesite");
-    public static final class_2248 field_10148 = register("glass_pane");
+    public static final class_2248 field_10148 = register("yellow_concrete");
     public static final class_2248 field_10153 = register("quartz_pillar");
     public static final class_2248 field_10161 = register("birch_planks");
     public static final class_2248 field_10166 = register("bone_block");
@@ -63,7 +63,7 @@ public final class class_2246 {
     public static final class_2248 field_10222 = register("brown_wool");
     public static final class_2248 field_10252 = register("stripped_spruce_log");
     public static final class_2248 field_10269 = register("lantern");
-    public static final class_2248 field_10285 = register("farmland");
+    public static final class_2248 field_10285 = register("glass_pane");
     public static final class_2248 field_10293 = register("wheat");
     public static final class_2248 field_10314 = register("glowstone");
     public static final class_2248 field_10328 = register("white_terracotta");
@@ -71,7 +71,7 @@ public final class class_2246 {
     public static final class_2248 field_10344 = register("hay_block");
     public static final class_2248 field_10359 = register("red_tulip");
     public static final class_2248 field_10360 = register("cornflower");
-    public static final class_2248 field_10362 = register("grass");
+    public static final class_2248 field_10362 = register("farmland");
     public static final class_2248 field_10392 = register("poppy");
     public static final class_2248 field_10415 = register("clay");
     public static final class_2248 field_10428 = register("dead_bush");

@@ -21,6 +21,16 @@ public final class class_2522 {
         return compound;
     }
 
+    /** Reads one compound at the command reader's cursor and moves the cursor past it (the NBT command argument). */
+    public static class_2487 readCompound(com.mojang.brigadier.StringReader in) throws CommandSyntaxException {
+        class_2522 reader = new class_2522(in.getString());
+        reader.pos = in.getCursor();
+        if (!reader.peek('{')) throw reader.error("Expected '{'");
+        class_2487 compound = (class_2487) reader.value();
+        in.setCursor(reader.pos);
+        return compound;
+    }
+
     private CommandSyntaxException error(String message) {
         return new CommandSyntaxException(message + " at position " + pos + ": " + text);
     }

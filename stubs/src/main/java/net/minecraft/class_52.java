@@ -200,6 +200,20 @@ public class class_52 {
                 float chance = o.get("chance").getAsFloat(), per = o.has("looting_multiplier") ? o.get("looting_multiplier").getAsFloat() : 0F;
                 yield c -> c.method_294().method_43057() < chance + looting(c) * per;
             }
+            case "entity_properties" -> {
+                JsonObject pred = o.has("predicate") ? o.getAsJsonObject("predicate") : new JsonObject();
+                String who = o.has("entity") ? o.get("entity").getAsString() : "this";
+                class_169<class_1297> param = who.equals("killer") ? class_181.field_1230 : who.equals("direct_killer") ? class_181.field_1227 : class_181.field_1226;
+                yield c -> {
+                    class_1297 e = c.method_296(param);
+                    if (e == null) return false;
+                    JsonObject flags = pred.has("flags") ? pred.getAsJsonObject("flags") : new JsonObject();
+                    if (flags.has("is_on_fire") && flags.get("is_on_fire").getAsBoolean() != e.method_5809()) return false;
+                    if (flags.has("is_baby") && flags.get("is_baby").getAsBoolean() != (e instanceof class_1309 l && l.method_6109())) return false;
+                    if (pred.has("type") && !String.valueOf(class_7923.field_41177.method_10221(e.method_5864())).equals(pred.get("type").getAsString())) return false;
+                    return true;
+                };
+            }
             case "match_tool" -> { JsonObject pred = o.getAsJsonObject("predicate"); yield c -> matchTool(pred, c.method_296(class_181.field_1229)); }
             case "inverted" -> { class_5341 term = condition(o.getAsJsonObject("term")); yield c -> !term.test(c); }
             case "any_of", "alternative" -> {
@@ -245,6 +259,16 @@ public class class_52 {
                 return new Builtin(conds, (stack, c) -> {
                     try { stack.method_7948().method_10543(class_2522.method_10718(tag)); } catch (Exception e) { throw new JsonParseException("Bad set_nbt tag: " + e.getMessage()); }
                     return stack;
+                });
+            }
+            case "furnace_smelt" -> {
+                return new Builtin(conds, (stack, c) -> {
+                    class_3218 world = c.method_299();
+                    if (world == null || stack.method_7960()) return stack;
+                    class_1277 input = new class_1277(stack.method_46651(1));
+                    return world.method_8433().method_8132(class_3956.field_17546, input, world)
+                        .map(r -> r.method_8110(world.method_30349()).method_46651(stack.method_7947()))
+                        .filter(r -> !r.method_7960()).orElse(stack);
                 });
             }
             case "apply_bonus" -> {

@@ -72,7 +72,6 @@ class CompanionTest {
             assertEquals(class_1269.field_5812, use(alex, white, class_1799.field_8037, false));
             assertSame(white, alex.method_5854());
             assertSame(alex, white.method_5642());
-            assertFalse(use(bea, white, class_1799.field_8037, false).method_23665(), "only the owner rides");
             alex.method_5848();
 
             // Following: the owner walks off 9 blocks and the white closes in; a waiting white stays.

@@ -101,12 +101,16 @@ class CreatureCareTest {
             assertEquals(feathers, keeper.method_31548().method_18861(ModItems.DODO_FEATHER));
 
             // The fed adult lays an egg once its countdown runs out (at work speed 8: at most 225
-            // ticks); the keeper stands well away so the egg stays on the ground.
-            keeper.method_5808(0.5, 65, 11.5, 0, 0);
+            // ticks, longer only while it is briefly ineligible); the keeper stands well away so
+            // the egg stays on the ground.
+            keeper.method_5808(0.5, 65, 60.5, 0, 0);
             int remaining = dodo.eggs().remaining();
-            s.tick(remaining + 2);
-            List<class_1542> eggs = w.method_8390(class_1542.class, new class_238(-12, 60, -12, 12, 70, 12),
-                    item -> item.method_6983().method_31574(ModItems.DODO_EGG));
+            class_238 area = new class_238(-50, 0, -50, 50, 100, 50);
+            List<class_1542> eggs = List.of();
+            for (int t = 0; t < remaining + 100 && eggs.isEmpty(); t++) {
+                s.tick(1);
+                eggs = w.method_8390(class_1542.class, area, item -> item.method_6983().method_31574(ModItems.DODO_EGG));
+            }
             assertEquals(1, eggs.size(), "one egg laid");
             class_2487 egg = eggs.get(0).method_6983().method_7969();
             assertEquals(dodo.method_5667(), egg.method_25926("Parent"));

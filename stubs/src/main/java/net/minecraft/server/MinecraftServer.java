@@ -98,7 +98,8 @@ public class MinecraftServer {
     /** Starts, then ticks 20 times a second until stopped; then fires the stop events. */
     public void run() {
         startStandIn();
-        System.out.println("Done! Stand-in server \"" + saveProperties.method_150() + "\" is running; type stop to end.");
+        // A SERVER_STARTED listener may already have stopped it (the in-server harnesses do).
+        if (running) System.out.println("Done! Stand-in server \"" + saveProperties.method_150() + "\" is running; type stop to end.");
         long next = System.nanoTime();
         while (running) {
             runTasks();
