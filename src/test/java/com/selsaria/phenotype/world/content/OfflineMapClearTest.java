@@ -1,5 +1,6 @@
 package com.selsaria.phenotype.world.content;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,7 +36,7 @@ class OfflineMapClearTest {
             }
             assertFalse(s.server().method_3806(), "stopped after " + ticks + " ticks");
             // 96 x 96 chunks at 32 a tick.
-            assertTrue(ticks == 288, "ticks " + ticks);
+            assertEquals(288, ticks);
             assertTrue(world.method_8393(-48, -48) && world.method_8393(47, 47) && world.method_8393(-48, 47));
             assertFalse(world.method_8393(48, 0));
         }
