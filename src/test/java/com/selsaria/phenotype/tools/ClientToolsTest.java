@@ -17,7 +17,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The client tools: the quad export of the creature models, and the bytecode probe in a fresh client. */
+/** The client tools: the quad exports of the creature models, the rig smoke test and the model probes in a fresh client. */
 class ClientToolsTest {
     @TempDir
     Path dir;
@@ -87,5 +87,33 @@ class ClientToolsTest {
         ToolHarness.Run run = ToolHarness.inDirectory(work, ClientModelBytecodeProbe.class).ok();
         assertTrue(run.out().contains("PASS actual client model Mixin bytecode transformation"), run.out());
         assertTrue(Files.readString(work.resolve("client-model-bytecode-check.txt")).startsWith("PASS\n"));
+    }
+
+    @Test
+    void motionAndFlyingWhiteExportsWriteEveryFrame() throws Exception {
+        Path motion = dir.resolve("motion");
+        ToolHarness.inProcess(Map.of(), () -> CreatureMotionRenderExport.main(new String[] {motion.toString()})).ok();
+        assertEquals(Set.of("white_walk", "white_flight", "elephant_walk"), files(motion));
+        for (String clip : files(motion)) assertEquals(24, files(motion.resolve(clip)).size(), clip);
+        assertFalse(read(motion.resolve("white_walk/00.json")).getAsJsonArray("quads").isEmpty());
+
+        Path poses = dir.resolve("poses");
+        Path phases = dir.resolve("phases");
+        ToolHarness.inProcess(Map.of(), () -> FlyingWhiteRenderExport.main(new String[] {poses.toString(), phases.toString()})).ok();
+        assertEquals(Set.of("all_traits.json", "base.json", "big_head.json", "bite.json", "dive.json", "feathers.json", "flight.json",
+                "giraffe_neck.json", "glow_markings.json", "horns.json", "long_fur.json", "long_tail.json", "shell.json", "walk.json"), files(poses));
+        assertEquals("flying_white_refined.png", read(poses.resolve("base.json")).get("texture").getAsString());
+        assertTrue(files(phases).containsAll(Set.of("walk_00.json", "flight_23.json", "transition_00.json", "bite_23.json")), files(phases).toString());
+    }
+
+    @Test
+    void cuboidSmokeTestPassesTheRigsAndTheFloraProbeNeedsItsMod() throws Exception {
+        ToolHarness.Run rigs = ToolHarness.inProcess(Map.of(), () -> CuboidAssetSmokeTest.main(new String[0])).ok();
+        assertTrue(rigs.out().contains("PASS icewing_lizard refined rig"), rigs.out());
+
+        // Without the separate paleo_flora mod the probe stops at its first flora class.
+        ToolHarness.Run flora = ToolHarness.inDirectory(dir, FloraClientModelProbe.class);
+        assertNotEquals(0, flora.exitCode());
+        assertTrue(flora.err().contains("ClassNotFoundException: com.paleoflora.client.PaleoFloraClient"), flora.err());
     }
 }
