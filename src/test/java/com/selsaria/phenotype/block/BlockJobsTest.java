@@ -198,12 +198,6 @@ class BlockJobsTest {
         return analyzer;
     }
 
-    static ModularAnimalEntity dodo(class_3218 w, double x, double z) {
-        ModularAnimalEntity dodo = spawn(w, ModEntities.DODO, x, 64, z);
-        dodo.method_5971();
-        return dodo;
-    }
-
     /** Job 9: the separator splits a dodo fossil into protein, dodo ancient DNA, bone meal and the bucket; the care station bound by an analyzer feeds its creature from a button. */
     static void separatorAndCareStationBody() {
         try (TestServer s = TestServer.start("stations")) {
@@ -229,7 +223,7 @@ class BlockJobsTest {
 
             class_2338 care = new class_2338(-2, 64, 0);
             place(p, ModBlocks.CARE_STATION, care);
-            ModularAnimalEntity dodo = dodo(w, -2.5, 3.5);
+            ModularAnimalEntity dodo = creature(w, ModEntities.DODO, -2.5, 3.5);
             class_1799 analyzer = select(p, dodo);
             use(p, care);
             assertEquals("message.genome_phenotype.station_bound", lastKey(p));
@@ -268,7 +262,7 @@ class BlockJobsTest {
             assertEquals(5, screen.value(1));
             p.method_7346();
 
-            ModularAnimalEntity dodo = dodo(w, 0.5, 4.5);
+            ModularAnimalEntity dodo = creature(w, ModEntities.DODO, 0.5, 4.5);
             class_2338 trough = new class_2338(-3, 64, 0);
             place(p, ModBlocks.FEEDING_TROUGH, trough);
             class_1799 analyzer = select(p, dodo);
@@ -361,7 +355,7 @@ class BlockJobsTest {
             class_3218 w = s.world();
             class_3222 p = s.join("Alex");
             floor(w, p, 6);
-            ModularAnimalEntity parent = dodo(w, 4.5, 4.5);
+            ModularAnimalEntity parent = creature(w, ModEntities.DODO, 4.5, 4.5);
             class_1799 egg = DodoEggData042.fromParent(parent);
             UUID offspring = egg.method_7969().method_25926("Offspring");
             hold(p, egg);
@@ -465,7 +459,7 @@ class BlockJobsTest {
             use(p, care);
             FieldStationScreenHandler station = (FieldStationScreenHandler) p.field_7512;
             assertFalse(station.method_7604(p, 0));
-            ModularAnimalEntity dodo = dodo(w, 2.5, -2.5);
+            ModularAnimalEntity dodo = creature(w, ModEntities.DODO, 2.5, -2.5);
             select(p, dodo);
             use(p, care);
             hold(p, class_1799.field_8037);
@@ -510,7 +504,7 @@ class BlockJobsTest {
             assertEquals("message.genome_phenotype.egg_legacy", lastKey(p));
             assertTrue(w.method_8320(new class_2338(-3, 64, 0)).method_26215());
 
-            class_1799 egg = DodoEggData042.fromParent(dodo(w, 4.5, -4.5));
+            class_1799 egg = DodoEggData042.fromParent(creature(w, ModEntities.DODO, 4.5, -4.5));
             hold(p, egg);
             class_2338 nest = new class_2338(-3, 64, -3);
             use(p, nest.method_10074());

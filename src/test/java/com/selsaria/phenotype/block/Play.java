@@ -78,6 +78,13 @@ public final class Play {
         return entity;
     }
 
+    /** A persistent creature of the mod's type on the floor at y 64. */
+    public static com.selsaria.phenotype.entity.ModularAnimalEntity creature(class_3218 world, class_1299<com.selsaria.phenotype.entity.ModularAnimalEntity> type, double x, double z) {
+        com.selsaria.phenotype.entity.ModularAnimalEntity creature = spawn(world, type, x, 64, z);
+        creature.method_5971();
+        return creature;
+    }
+
     /** The translation keys of the messages the player got, in order. */
     public static List<String> keys(class_3222 player) {
         List<String> keys = new ArrayList<>();

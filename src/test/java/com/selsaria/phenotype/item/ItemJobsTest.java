@@ -52,12 +52,6 @@ class ItemJobsTest {
         return buf;
     }
 
-    static ModularAnimalEntity creature(class_3218 w, class_1299<ModularAnimalEntity> type, double x, double z) {
-        ModularAnimalEntity e = spawn(w, type, x, 64, z);
-        e.method_5971();
-        return e;
-    }
-
     /** Job 16: the handbook screen's pages come from the loaded recipes; the material packet fills the inventory once, then cools down. */
     static void handbooksBody() {
         try (TestServer s = TestServer.start("handbooks")) {
