@@ -119,12 +119,12 @@ class MixinsTest {
             class_1799 mace = new class_1799(ModItems.SHELL_MACE);
             player.method_6122(class_1268.field_5808, mace);
             CorruptedCreatureEntity first = spawn(world, ModEntities.CORRUPTED_MOTH, 1.5, 0.5);
-            player.attack(first);
+            player.method_7324(first);
             assertFalse(mace.method_7948().method_10545("LastShellImpact"), "an uncharged swing gives no shell impact");
             server.tick(40);
 
             float health = first.method_6032();
-            player.attack(first);
+            player.method_7324(first);
             float plain = health - first.method_6032();
             assertTrue(plain > 0.0F, "the charged hit lands");
             assertTrue(mace.method_7948().method_10545("LastShellImpact"), "the charge stored at the swing's start reached the mace");
@@ -134,7 +134,7 @@ class MixinsTest {
             CorruptedCreatureEntity second = spawn(world, ModEntities.CORRUPTED_MOTH, -1.5, 0.5);
             server.tick(40);
             health = second.method_6032();
-            player.attack(second);
+            player.method_7324(second);
             assertEquals(plain * 1.3F, health - second.method_6032(), 1.0e-4F, "purifying edge III: damage x1.3");
         }
     }
@@ -286,7 +286,7 @@ class MixinsTest {
             var reconstruction = class_1863.method_17720(new class_2960("genome_phenotype", "mammoth_blueprint"),
                     JsonParser.parseString("{\"type\":\"genome_phenotype:proboscidean_reconstruction\",\"category\":\"misc\"}").getAsJsonObject());
             all.add(reconstruction);
-            recipes.setRecipes(all);
+            recipes.method_20702(all);
             assertTrue(recipes.method_8130(feather.method_8114()).isPresent());
             assertFalse(recipes.method_8130(new class_2960("genome_phenotype", "mammoth_blueprint")).isPresent(), "filtered again after setRecipes");
         }

@@ -265,7 +265,7 @@ public abstract class class_1297 {
     public boolean method_5874(class_3218 world, class_1309 other) { return true; }
     public class_1269 method_5688(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
     /** A player touches this entity (items are picked up here); nothing happens for a plain entity. */
-    public void onPlayerCollision(class_1657 player) {}
+    public void method_5694(class_1657 player) {}
 
     /** The entity with that UUID in a server world, or null. */
     protected static class_1297 byUuid(class_1937 world, java.util.UUID id) { return id != null && world instanceof class_3218 server ? server.method_14190(id) : null; }

@@ -68,7 +68,7 @@ public abstract class class_1308 extends class_1309 {
     @Override public void method_5773() { super.method_5773(); }
 
     /** One AI step: target goals, goals, navigation, move, look and body controls. */
-    @Override protected void tickNewAi() {
+    @Override protected void method_6023() {
         if (aiDisabled) return;
         field_6185.method_6275();
         field_6201.method_6275();

@@ -112,8 +112,8 @@ public abstract class class_1309 extends class_1297 {
         if (!method_37908().field_9236) effect.method_5579().method_5562(this, effect.method_5578());
     }
 
-    /** Ticks every effect (applying it when due) and removes the ones that ran out. Mixin target (plain name). */
-    protected void tickStatusEffects() {
+    /** Ticks every effect (applying it when due) and removes the ones that ran out.. */
+    protected void method_6050() {
         for (class_1293 e : List.copyOf(effects.values())) {
             if (effects.get(e.method_5579()) != e) continue;
             if (!e.method_5585(this, () -> {}) && !method_37908().field_9236) {
@@ -320,7 +320,7 @@ public abstract class class_1309 extends class_1297 {
             if (++field_6213 >= 20 && !method_37908().field_9236) method_5650(class_1297.class_5529.field_26998);
             return;
         }
-        if (!method_37908().field_9236) { tickStatusEffects(); method_30128(); }
+        if (!method_37908().field_9236) { method_6050(); method_30128(); }
         tickActiveItem();
         field_6220 = field_6283;
         tickHandSwing();
@@ -338,14 +338,14 @@ public abstract class class_1309 extends class_1297 {
             if (field_27857 && method_32316()) method_32317(Math.min(method_32315(), frozen + 1));
             else method_32317(Math.max(0, frozen - 2));
         }
-        if (!method_37908().field_9236 && !method_29504()) tickNewAi();
+        if (!method_37908().field_9236 && !method_29504()) method_6023();
         field_6212 *= 0.98F;
         field_6250 *= 0.98F;
         method_6091(new class_243(field_6212, field_6227, field_6250));
     }
 
-    /** The AI step; mobs run their goals here. Mixin target (plain name) in class_1308. */
-    protected void tickNewAi() {}
+    /** The AI step; mobs run their goals here. Mixin target in class_1308. */
+    protected void method_6023() {}
 
     /** Travel without physics: input accelerates, the position moves by the motion, motion decays (no gravity). */
     public void method_6091(class_243 input) {

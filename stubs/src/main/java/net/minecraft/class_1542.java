@@ -29,7 +29,7 @@ public class class_1542 extends class_1297 {
     public class_1297 method_24921() { return byUuid(method_37908(), thrower); }
 
     /** A player touching the item picks it up when the delay is over and the owner (if any) is that player. */
-    @Override public void onPlayerCollision(class_1657 player) {
+    @Override public void method_5694(class_1657 player) {
         if (method_37908() == null || method_37908().field_9236) return;
         class_1799 stack = method_6983();
         int count = stack.method_7947();

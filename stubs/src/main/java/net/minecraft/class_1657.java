@@ -78,7 +78,7 @@ public abstract class class_1657 extends class_1309 {
     @Override public void method_6007() {
         super.method_6007();
         if (method_37908() == null || method_37908().field_9236 || method_6032() <= 0.0F || method_7325()) return;
-        for (class_1297 e : method_37908().method_8335(this, method_5829().method_1009(1.0, 0.5, 1.0))) if (!e.method_31481()) e.onPlayerCollision(this);
+        for (class_1297 e : method_37908().method_8335(this, method_5829().method_1009(1.0, 0.5, 1.0))) if (!e.method_31481()) e.method_5694(this);
     }
 
     /** Drops a stack in front of the player as an item entity. */
@@ -130,8 +130,8 @@ public abstract class class_1657 extends class_1309 {
     }
     public void method_7350() { field_7535 = 0; }
 
-    /** A melee attack with the held item: damage scaled by the recharge, then the item's post-hit. Mixin target (plain name). */
-    public void attack(class_1297 target) {
+    /** A melee attack with the held item: damage scaled by the recharge, then the item's post-hit.. */
+    public void method_7324(class_1297 target) {
         if (!target.method_5732()) return;
         float damage = (float) method_26825(class_5134.field_23721);
         float charge = method_7261(0.5F);

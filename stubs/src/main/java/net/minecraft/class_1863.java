@@ -37,9 +37,9 @@ public class class_1863 {
     }
 
     /** Loads all recipes of the resource manager (the server start calls this). */
-    public void reload(class_3300 manager) { apply(readJson(manager, "recipes"), manager, null); }
+    public void reload(class_3300 manager) { method_20705(readJson(manager, "recipes"), manager, null); }
 
-    public void apply(Map<class_2960, JsonElement> map, class_3300 manager, class_3695 profiler) {
+    public void method_20705(Map<class_2960, JsonElement> map, class_3300 manager, class_3695 profiler) {
         Map<class_3956<?>, Map<class_2960, class_1860<?>>> byType = new HashMap<>();
         Map<class_2960, class_1860<?>> byId = new LinkedHashMap<>();
         for (Map.Entry<class_2960, JsonElement> entry : map.entrySet()) {
@@ -65,7 +65,7 @@ public class class_1863 {
         return serializer.method_8121(id, json);
     }
 
-    public void setRecipes(Iterable<class_1860<?>> recipes) {
+    public void method_20702(Iterable<class_1860<?>> recipes) {
         Map<class_3956<?>, Map<class_2960, class_1860<?>>> byType = new HashMap<>();
         Map<class_2960, class_1860<?>> byId = new LinkedHashMap<>();
         for (class_1860<?> recipe : recipes) {
@@ -81,7 +81,7 @@ public class class_1863 {
         List<class_1860<?>> all = new ArrayList<>(field_36308.values());
         all.removeIf(r -> r.method_8114().equals(recipe.method_8114()));
         all.add(recipe);
-        setRecipes(all);
+        method_20702(all);
     }
 
     public Optional<? extends class_1860<?>> method_8130(class_2960 id) {

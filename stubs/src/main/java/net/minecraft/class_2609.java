@@ -7,12 +7,12 @@ public abstract class class_2609 extends class_2586 implements class_1263 {
     int fuelTime;
     int cookTime;
     int cookTimeTotal;
-    protected final class_1863.class_7266<class_1263, ? extends class_1874> matchGetter;
+    protected final class_1863.class_7266<class_1263, ? extends class_1874> field_38234;
 
     protected class_2609(class_2591<?> type, class_2338 pos, class_2680 state, class_3956<? extends class_1874> recipeType) {
         super(type, pos, state);
         @SuppressWarnings({"unchecked", "rawtypes"}) class_1863.class_7266<class_1263, ? extends class_1874> getter = (class_1863.class_7266) class_1863.method_42302((class_3956) recipeType);
-        this.matchGetter = getter;
+        this.field_38234 = getter;
     }
 
     /** Burn ticks of a fuel item; 0 for anything that does not burn. */
@@ -26,8 +26,8 @@ public abstract class class_2609 extends class_2586 implements class_1263 {
     }
 
     /** The cook time of the recipe the furnace's input matches, 200 without one. */
-    private static int getCookTime(class_1937 world, class_2609 furnace) {
-        return furnace.matchGetter.method_42303((class_1263) furnace, world).map(class_1874::method_8167).orElse(200);
+    private static int method_17029(class_1937 world, class_2609 furnace) {
+        return furnace.field_38234.method_42303((class_1263) furnace, world).map(class_1874::method_8167).orElse(200);
     }
 
     private boolean isBurning() { return burnTime > 0; }
@@ -39,7 +39,7 @@ public abstract class class_2609 extends class_2586 implements class_1263 {
         class_1799 fuel = furnace.field_11984.get(1);
         class_1799 input = furnace.field_11984.get(0);
         if (furnace.isBurning() || !fuel.method_7960() && !input.method_7960()) {
-            class_1874 recipe = input.method_7960() ? null : furnace.matchGetter.method_42303(furnace, world).orElse(null);
+            class_1874 recipe = input.method_7960() ? null : furnace.field_38234.method_42303(furnace, world).orElse(null);
             int max = furnace.method_5444();
             if (!furnace.isBurning() && canAcceptRecipeOutput(world, recipe, furnace.field_11984, max)) {
                 furnace.burnTime = fuelTime(fuel);
@@ -55,7 +55,7 @@ public abstract class class_2609 extends class_2586 implements class_1263 {
                 furnace.cookTime++;
                 if (furnace.cookTime >= furnace.cookTimeTotal) {
                     furnace.cookTime = 0;
-                    furnace.cookTimeTotal = getCookTime(world, furnace);
+                    furnace.cookTimeTotal = method_17029(world, furnace);
                     craftRecipe(world, recipe, furnace.field_11984, max);
                     dirty = true;
                 }
@@ -100,7 +100,7 @@ public abstract class class_2609 extends class_2586 implements class_1263 {
         field_11984.set(slot, stack);
         if (stack.method_7947() > method_5444()) stack.method_7939(method_5444());
         if (slot == 0 && !same && field_11863 != null) {
-            cookTimeTotal = getCookTime(field_11863, this);
+            cookTimeTotal = method_17029(field_11863, this);
             cookTime = 0;
             method_5431();
         }

@@ -15,7 +15,7 @@ public class class_970<T extends class_1309, M extends class_572<T>, A extends c
     public void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity, float limbAngle, float limbDistance, float tickDelta, float age, float headYaw, float headPitch) {}
 
     /** Layer texture of an armor item: layer 2 for the inner (leggings) model, with an optional overlay suffix. */
-    private class_2960 getArmorTexture(class_1738 item, boolean secondLayer, String overlay) {
+    private class_2960 method_4174(class_1738 item, boolean secondLayer, String overlay) {
         return new class_2960("textures/models/armor/" + item.method_7686().method_7694() + "_layer_" + (secondLayer ? 2 : 1)
                 + (overlay == null ? "" : "_" + overlay) + ".png");
     }

@@ -47,7 +47,7 @@ public final class ArmorTextureProbe {
                         unsafe.allocateInstance(class_970.class);
         // The method is looked up by name and parameter types. If class_970 declares no such
         // method at run time, getDeclaredMethod throws before any check runs.
-        Method resolve = class_970.class.getDeclaredMethod("getArmorTexture",
+        Method resolve = class_970.class.getDeclaredMethod("method_4174",
                 class_1738.class, boolean.class, String.class);
         resolve.setAccessible(true);
         for (WildlifeArmorMaterial material : WildlifeArmorMaterial.values()) {

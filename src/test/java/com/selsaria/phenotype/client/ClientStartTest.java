@@ -186,7 +186,7 @@ class ClientStartTest {
     }
 
     private static class_1087 drawn(class_918 items, class_1799 stack, class_811 mode, class_1087 model) {
-        items.renderItem(stack, mode, false, new class_4587(), layer -> class_4588.DISCARD, 0xF000F0, 0, model);
+        items.method_23179(stack, mode, false, new class_4587(), layer -> class_4588.DISCARD, 0xF000F0, 0, model);
         return items.lastRenderedModel();
     }
 }

@@ -379,11 +379,11 @@ class ItemJobsTest {
             CorruptedCreatureEntity edged = spawn(w, ModEntities.CORRUPTED_BEAST, -1.5, 64, 2.5);
             hold(p, ModItems.FANG_SPEAR, 1);
             s.tick(40);
-            p.attack(plain);
+            p.method_7324(plain);
             float plainLoss = plain.method_6063() - plain.method_6032();
             hold(p, spear);
             s.tick(40);
-            p.attack(edged);
+            p.method_7324(edged);
             float edgedLoss = edged.method_6063() - edged.method_6032();
             assertEquals(plainLoss * 1.3f, edgedLoss, 0.01f);
         }
