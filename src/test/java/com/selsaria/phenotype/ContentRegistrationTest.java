@@ -33,6 +33,7 @@ import net.minecraft.class_2893;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_5134;
+import net.minecraft.class_5321;
 import net.minecraft.class_5483;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
@@ -43,6 +44,7 @@ class ContentRegistrationTest {
     @Test void potionsBrewAndEffectsPulse() throws Throwable { Host.run(ContentRegistrationTest.class, "brewingBody"); }
     @Test void biologicalYieldSetsLootCounts() throws Throwable { Host.run(ContentRegistrationTest.class, "lootBody"); }
     @Test void biomeTagsReceiveFossilsAndSpawns() throws Throwable { Host.run(ContentRegistrationTest.class, "biomeBody"); }
+    @Test void vanillaDesertCarriesTheShippedFossilSediment() throws Throwable { Host.run(ContentRegistrationTest.class, "desertBody"); }
 
     static class_2960 id(String path) { return new class_2960("genome_phenotype", path); }
 
@@ -157,6 +159,16 @@ class ContentRegistrationTest {
             w.method_8649(lizard);
             lizard.method_5643(w.method_48963().method_48802(hunter), 1000F);
             assertTrue(w.method_8390(class_1542.class, new class_238(-3, 60, -3, 3, 70, 3), e -> true).isEmpty());
+        }
+    }
+
+    /** A fresh world without data packs: the mod's own biome tags and placed features reach the vanilla desert. */
+    static void desertBody() throws Exception {
+        try (TestServer s = TestServer.start(Files.createTempDirectory("desert").resolve("world").toString())) {
+            class_1959 desert = s.server().method_30611().method_30530(class_7924.field_41236).method_10223(new class_2960("minecraft", "desert"));
+            var ores = desert.method_30970().method_30983().get(class_2893.class_2895.field_13176.ordinal());
+            assertTrue(ores.method_40239().anyMatch(entry -> entry.method_40225(class_5321.method_29179(class_7924.field_41245, id("fossil_sediment")))));
+            assertFalse(ores.method_40239().anyMatch(entry -> entry.method_40225(class_5321.method_29179(class_7924.field_41245, id("saber_cat_fossil_block")))));
         }
     }
 

@@ -103,8 +103,11 @@ public class class_3218 extends class_1937 implements class_5281 {
     public void method_18765(BooleanSupplier shouldKeepTicking) {
         loadChunksAroundPlayers();
         class_5268 props = properties();
-        props.method_29034(props.method_188() + 1);
-        props.method_29035(props.method_217() + 1);
+        // The other dimensions read the overworld's clocks: only the overworld's tick advances them.
+        if (server == null || class_1937.field_25179.equals(method_27983())) {
+            props.method_29034(props.method_188() + 1);
+            props.method_29035(props.method_217() + 1);
+        }
         long now = method_8510();
         while (!blockTicks.isEmpty() && blockTicks.peek().time() <= now) {
             ScheduledTick t = blockTicks.poll();

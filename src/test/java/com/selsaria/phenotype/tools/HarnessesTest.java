@@ -90,25 +90,17 @@ class HarnessesTest {
     }
 
     @Test
-    void normalWorldProbeFindsTheFeaturesOfTheTaggedBiomes() throws Exception {
-        // The vanilla biomes and the mod's biome tags and placed features, as a world data pack.
-        Path data = dir.resolve("genome-normal-proof034/datapacks/worldgen/data");
-        String[][] attach = {{"warm_fossils", "desert", "fossil_sediment"}, {"cold_fossils", "snowy_taiga", "frozen_fossil"},
-                {"wetlands", "swamp", "nutrient_peat"}, {"mammoth_fossils", "snowy_plains", "mammoth_fossil_block"},
-                {"dodo_fossils", "jungle", "dodo_fossil_block"}, {"saber_cat_fossils", "savanna", "saber_cat_fossil_block"}};
+    void normalWorldProbeFindsTheShippedFeaturesAndNoneInTheNether() throws Exception {
+        // No data pack: the vanilla biomes are the stand-in's, the biome tags and features the mod's own.
         List<String> expected = new ArrayList<>(List.of("FAIL"));
-        for (String[] a : attach) {
-            write(data.resolve("minecraft/worldgen/biome/" + a[1] + ".json"), "{}");
-            write(data.resolve("genome_phenotype/worldgen/placed_feature/" + a[2] + ".json"), "{\"feature\":\"genome_phenotype:" + a[2] + "\",\"placement\":[]}");
-            write(data.resolve("genome_phenotype/tags/worldgen/biome/" + a[0] + ".json"), "{\"values\":[\"minecraft:" + a[1] + "\"]}");
-            expected.add("actual_normal_Overworld_biome_feature_" + a[1] + "_" + a[2]);
-        }
-        write(data.resolve("minecraft/worldgen/biome/plains.json"), "{}");
+        for (String a : List.of("desert_fossil_sediment", "snowy_taiga_frozen_fossil", "swamp_nutrient_peat", "snowy_plains_mammoth_fossil_block",
+                "jungle_dodo_fossil_block", "savanna_saber_cat_fossil_block")) expected.add("actual_normal_Overworld_biome_feature_" + a);
+        expected.add("native_Nether_biomes_have_no_genome_ores");
         Run run = server("genome-normal-proof034", "genome.normalProof034", "normal-world-probe.txt");
-        // The stand-in server runs only the overworld: the Nether check that follows finds no Nether.
-        assertTrue(run.report().get(1).contains("NullPointerException"), run.out());
-        expected.add(1, run.report().get(1));
-        assertEquals(expected, run.report());
+        // The dig-site locates that follow find no genome_phenotype:*_dig_site structure: neither the mod
+        // nor the stand-in (which generates no structures) has one.
+        expected.add(1, "java.util.NoSuchElementException: No value present");
+        assertEquals(expected, run.report(), run.out());
     }
 
     @Test

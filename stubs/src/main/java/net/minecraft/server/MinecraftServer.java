@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (net.minecraft.server.MinecraftServer, the game server: one overworld, 20 ticks a second, a console).
+// Stand-in for Minecraft 1.20.1 (net.minecraft.server.MinecraftServer, the game server: the overworld and the Nether, 20 ticks a second, a console).
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -49,11 +49,22 @@ import net.minecraft.class_5483;
 import net.minecraft.class_5485;
 import net.minecraft.class_60;
 import net.minecraft.class_6796;
+import net.minecraft.class_6880;
 import net.minecraft.class_6862;
 import net.minecraft.class_7157;
 import net.minecraft.class_7924;
 
 public class MinecraftServer {
+    /** The vanilla biomes the game knows without any data pack, by the dimension whose biome source places them. */
+    private static final List<String> OVERWORLD_BIOMES = List.of("plains", "sunflower_plains", "snowy_plains", "ice_spikes", "desert",
+            "swamp", "mangrove_swamp", "forest", "flower_forest", "birch_forest", "dark_forest", "old_growth_birch_forest",
+            "old_growth_pine_taiga", "old_growth_spruce_taiga", "taiga", "snowy_taiga", "savanna", "savanna_plateau", "windswept_hills",
+            "windswept_gravelly_hills", "windswept_forest", "windswept_savanna", "jungle", "sparse_jungle", "bamboo_jungle", "badlands",
+            "eroded_badlands", "wooded_badlands", "meadow", "cherry_grove", "grove", "snowy_slopes", "frozen_peaks", "jagged_peaks",
+            "stony_peaks", "river", "frozen_river", "beach", "snowy_beach", "stony_shore", "warm_ocean", "lukewarm_ocean",
+            "deep_lukewarm_ocean", "ocean", "deep_ocean", "cold_ocean", "deep_cold_ocean", "frozen_ocean", "deep_frozen_ocean",
+            "mushroom_fields", "dripstone_caves", "lush_caves", "deep_dark");
+    private static final List<String> NETHER_BIOMES = List.of("nether_wastes", "soul_sand_valley", "crimson_forest", "warped_forest", "basalt_deltas");
     protected final List<class_3218> worlds = new ArrayList<>();
     private final Map<class_5321<class_1937>, class_3218> worldsByKey = new LinkedHashMap<>();
     private final class_1928 gameRules = new class_1928();
@@ -75,9 +86,11 @@ public class MinecraftServer {
     public MinecraftServer(String levelName, long seed, class_2794 generator) {
         this.saveProperties = new class_5219(levelName);
         this.worldDirectory = Path.of(levelName).toAbsolutePath().normalize();
-        class_3218 overworld = new class_3218(this, class_1937.field_25179, seed, generator);
-        worlds.add(overworld);
-        worldsByKey.put(class_1937.field_25179, overworld);
+        for (class_3218 world : List.of(new class_3218(this, class_1937.field_25179, seed, generator),
+                new class_3218(this, class_1937.field_25180, seed, new class_2794.Noise()))) {
+            worlds.add(world);
+            worldsByKey.put(world.method_27983(), world);
+        }
     }
 
     /** Starts the stand-in server on this thread and returns when it stops. Arguments: --world NAME, --seed N, --flat. */
@@ -177,23 +190,35 @@ public class MinecraftServer {
         loadWorldgen(manager);
         List<BiomeSelectionContext> biomes = new ArrayList<>();
         var biomeRegistry = registryManager.method_30530(class_7924.field_41236);
+        var overworldBiomes = method_30002().method_14178().method_12129().method_12098().method_28443();
         for (class_1959 biome : biomeRegistry) {
             class_5321<class_1959> key = biomeRegistry.method_29113(biome).orElse(null);
+            boolean inOverworld = overworldBiomes.stream().anyMatch(entry -> entry.comp_349() == biome);
             biomes.add(new BiomeSelectionContext() {
                 @Override public class_5321<class_1959> getBiomeKey() { return key; }
                 @Override public class_1959 getBiome() { return biome; }
                 @Override public boolean hasTag(class_6862<class_1959> tag) { return biomeRegistry.isInTag(tag, biome); }
-                @Override public boolean isInOverworld() { return true; }
+                @Override public boolean isInOverworld() { return inOverworld; }
             });
         }
         BiomeModifications.apply(biomes, registryManager.method_30530(class_7924.field_41245));
     }
 
-    /** Biomes and placed features from the data packs' worldgen folders (as plain entries: nothing generates), then the biome tags. */
+    /** The vanilla biomes, then biomes and placed features from the data packs' worldgen folders (as plain entries: nothing
+     * generates), then the biome tags. The Nether's biome source places the vanilla Nether biomes, the overworld's all others. */
     private void loadWorldgen(class_3300 manager) {
         var biomeRegistry = registryManager.method_30530(class_7924.field_41236);
-        for (var id : class_1863.readJson(manager, "worldgen/biome").keySet())
-            if (!biomeRegistry.method_10250(id)) class_2378.method_10230(biomeRegistry, id, new class_1959(new class_5483(), new class_5485()));
+        List<class_2960> biomeIds = new ArrayList<>();
+        for (String name : OVERWORLD_BIOMES) biomeIds.add(new class_2960("minecraft", name));
+        for (String name : NETHER_BIOMES) biomeIds.add(new class_2960("minecraft", name));
+        biomeIds.addAll(class_1863.readJson(manager, "worldgen/biome").keySet());
+        for (var id : biomeIds) {
+            if (biomeRegistry.method_10250(id)) continue;
+            class_1959 biome = class_2378.method_10230(biomeRegistry, id, new class_1959(new class_5483(), new class_5485()));
+            boolean nether = id.method_12836().equals("minecraft") && NETHER_BIOMES.contains(id.method_12832());
+            method_3847(nether ? class_1937.field_25180 : class_1937.field_25179).method_14178().method_12129().method_12098().method_28443()
+                    .add(new class_6880.class_6883<>(class_5321.method_29179(class_7924.field_41236, id), biome));
+        }
         var placed = registryManager.method_30530(class_7924.field_41245);
         for (var id : class_1863.readJson(manager, "worldgen/placed_feature").keySet())
             if (!placed.method_10250(id)) class_2378.method_10230(placed, id, new class_6796(null));
