@@ -41,7 +41,7 @@ class ServerStartTest {
         assertEquals(List.of(
                 "genome_phenotype:free_play · 可用 / Available",
                 "An unexpected error occurred trying to execute that command: java.lang.NullPointerException: Cannot invoke \"net.minecraft.class_3222.method_7270(net.minecraft.class_1799)\" because \"player\" is null",
-                "message.genome_phenotype.world_content_disabled",
+                "World content is disabled.",
                 "Float must not be more than 1.24, found 5.0 at position 16: ..._gm scale <--[HERE]",
                 "Incorrect argument for command at position 10: genome_gm <--[HERE]",
                 "Stopped."), lines.subList(done + 1, lines.size()), log);
@@ -67,7 +67,7 @@ class ServerStartTest {
             assertEquals(List.of("Float must not be less than 0.82, found 0.5 at position 16: ..._gm scale <--[HERE]"),
                     server.command(player, "/genome_gm scale 0.5"));
             assertEquals(1.1F, tool.method_7969().method_10583("BodyScale"), "the refused value changed nothing");
-            assertEquals(List.of("Story: story.genome_phenotype.stage_prologue | 0/3 samples | trust=0"), server.command(player, "/genome_story status"));
+            assertEquals(List.of("Story: Prologue | 0/3 samples | trust=0"), server.command(player, "/genome_story status"));
             assertEquals(List.of("World content is disabled."), server.command(player, "/genome_story build_map"));
             assertEquals(List.of("genome_phenotype:free_play · 可用 / Available"), server.command(player, "/genome_tasks status"));
 

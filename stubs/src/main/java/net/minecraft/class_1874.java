@@ -27,6 +27,7 @@ public abstract class class_1874 implements class_1860<class_1263> {
     @Override public class_2960 method_8114() { return field_9060; }
     @Override public class_3956<?> method_17716() { return field_9059; }
     @Override public class_1865<?> method_8119() { return null; }
+    @Override public class_2371<class_1856> method_8117() { class_2371<class_1856> l = class_2371.method_10211(); l.add(field_9061); return l; }
 
     public int method_8167() { return field_9058; }
     public float method_8171() { return field_9057; }

@@ -47,7 +47,7 @@ public final class class_2246 {
     public static final class_2248 field_10092 = register("magma_block");
     public static final class_2248 field_10093 = register("white_wool");
     public static final class_2248 field_10112 = register("fern");
-    public static final class_2248 field_10119 = register("oak_door");
+    public static final class_2248 field_10119 = register("oak_slab");
     public static final class_2248 field_10123 = register("tuff");
     public static final class_2248 field_10143 = register("andesite");
     public static final class_2248 field_10148 = register("yellow_concrete");
@@ -59,7 +59,7 @@ public final class class_2246 {
     public static final class_2248 field_10181 = register("furnace", new class_3865(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10184 = register("terracotta");
     public static final class_2248 field_10194 = register("dirt_path");
-    public static final class_2248 field_10195 = register("crafting_table");
+    public static final class_2248 field_10195 = register("turtle_egg");
     public static final class_2248 field_10222 = register("brown_wool");
     public static final class_2248 field_10252 = register("stripped_spruce_log");
     public static final class_2248 field_10269 = register("lantern");
@@ -83,9 +83,9 @@ public final class class_2246 {
     public static final class_2248 field_10460 = register("coal_ore");
     public static final class_2248 field_10518 = register("composter");
     public static final class_2248 field_10521 = register("oak_trapdoor");
-    public static final class_2248 field_10524 = register("beacon");
+    public static final class_2248 field_10524 = register("redstone_lamp");
     public static final class_2248 field_10540 = register("obsidian");
-    public static final class_2248 field_10576 = register("redstone_lamp");
+    public static final class_2248 field_10576 = register("iron_bars");
     public static final class_2248 field_10590 = register("gold_ore");
     public static final class_2248 field_10611 = register("lapis_ore");
     public static final class_2248 field_10620 = register("oak_fence");
@@ -112,7 +112,8 @@ public final class class_2246 {
     public static final class_2248 field_28900 = register("cobbled_deepslate");
     public static final class_2248 field_37576 = register("mud");
     public static final class_2248 field_9973 = register("bookshelf");
-    public static final class_2248 field_9980 = register("chest", new class_2281(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 field_9980 = register("crafting_table");
+    public static final class_2248 field_10034 = register("chest", new class_2281(class_4970.class_2251.method_9637().method_22488()));
     public static final class_2248 field_10312 = register("hopper", new class_2377(class_4970.class_2251.method_9637().method_22488()));
     public static final class_2248 field_9987 = register("bedrock");
     public static final class_2248 field_10474 = register("granite");
@@ -128,9 +129,9 @@ public final class class_2246 {
         "cartography_table", "chiseled_bookshelf", "cobblestone_wall", "cut_copper",
         "cut_red_sandstone", "cyan_stained_glass", "cyan_stained_glass_pane", "dark_oak_fence",
         "dark_oak_log", "dark_oak_stairs", "daylight_detector", "gold_block", "grindstone",
-        "iron_bars", "iron_trapdoor", "ladder", "lectern", "light_blue_stained_glass",
+        "beacon", "iron_trapdoor", "ladder", "lectern", "light_blue_stained_glass",
         "light_blue_stained_glass_pane", "light_gray_concrete", "light_gray_terracotta",
-        "lime_stained_glass_pane", "oak_slab", "orange_stained_glass_pane", "orange_terracotta",
+        "lime_stained_glass_pane", "orange_stained_glass_pane", "orange_terracotta",
         "oxidized_copper", "polished_blackstone", "quartz_block", "rail", "red_mushroom",
         "red_sandstone", "red_sandstone_wall", "red_terracotta", "red_wool", "smoker",
         "smooth_stone", "spruce_slab", "spruce_stairs", "spruce_trapdoor", "stone_brick_slab",

@@ -13,19 +13,26 @@ import java.util.regex.Pattern;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.ModContainer;
 
 public abstract class class_2477 {
     /** Numeric format specifiers become %s, since arguments are passed on as strings. */
     private static final Pattern TOKEN = Pattern.compile("%(\\d+\\$)?[\\d.]*[df]");
     private static volatile class_2477 instance = create();
 
-    /** The default language: minecraft's en_us where it is on the class path, else no entries. */
+    /**
+     * The default language: every loaded mod's (minecraft's first) assets/<id>/lang/en_us.json on
+     * the class path, as Fabric API's resource loader adds the mods' ones on a dedicated server.
+     */
     private static class_2477 create() {
         Map<String, String> entries = new HashMap<>();
-        try (InputStream in = class_2477.class.getResourceAsStream("/assets/minecraft/lang/en_us.json")) {
-            if (in != null) method_29425(in, entries::put);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (ModContainer mod : FabricLoader.getInstance().getAllMods()) {
+            try (InputStream in = class_2477.class.getResourceAsStream("/assets/" + mod.getMetadata().getId() + "/lang/en_us.json")) {
+                if (in != null) method_29425(in, entries::put);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         Map<String, String> map = Map.copyOf(entries);
         return new class_2477() {

@@ -46,6 +46,7 @@ class BlockJobsTest {
     @Test void hatchery() throws Throwable { Host.run(BlockJobsTest.class, "hatcheryBody"); }
     @Test void outfittingBench() throws Throwable { Host.run(BlockJobsTest.class, "outfittingBenchBody"); }
     @Test void sampleArchive() throws Throwable { Host.run(BlockJobsTest.class, "sampleArchiveBody"); }
+    @Test void benchAndArchiveAreFullCubes() throws Throwable { Host.run(BlockJobsTest.class, "benchAndArchiveAreFullCubesBody"); }
     @Test void separatorAndCareStation() throws Throwable { Host.run(BlockJobsTest.class, "separatorAndCareStationBody"); }
     @Test void researchStations() throws Throwable { Host.run(BlockJobsTest.class, "researchStationsBody"); }
     @Test void roostAnchor() throws Throwable { Host.run(BlockJobsTest.class, "roostAnchorBody"); }
@@ -186,6 +187,20 @@ class BlockJobsTest {
             assertTrue(class_2614.method_11260(null, be, new class_1799(ModItems.ANCIENT_DNA_SAMPLE), class_2350.field_11033).method_7960());
             assertEquals(1, class_2614.method_11260(null, be, new class_1799(class_1802.field_8831), class_2350.field_11033).method_7947());
             assertTrue(w.method_8320(pos).method_26176(w, pos) > 0);
+        }
+    }
+
+    /** Jobs 7 and 15: the placed design bench and sample archive copy the crafting table's settings, so they are opaque full cubes. */
+    static void benchAndArchiveAreFullCubesBody() {
+        try (TestServer s = TestServer.start("full-cubes")) {
+            class_3218 w = s.world();
+            class_3222 p = s.join("Alex");
+            floor(w, p, 4);
+            class_2338 bench = new class_2338(2, 64, 0), archive = new class_2338(-2, 64, 0);
+            assertTrue(place(p, ModBlocks.DESIGN_BENCH_ITEM, bench).method_23665());
+            assertTrue(place(p, ModBlocks.SAMPLE_ARCHIVE, archive).method_23665());
+            assertTrue(w.method_8320(bench).method_26216(w, bench));
+            assertTrue(w.method_8320(archive).method_26216(w, archive));
         }
     }
 

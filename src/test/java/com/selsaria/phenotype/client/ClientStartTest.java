@@ -174,14 +174,16 @@ class ClientStartTest {
         class_918 items = client.getItemRenderer();
         class_1087 icon = new class_1087() {};
         class_1087 held = client.method_1554().method_4742(IndependentItemModels.heldId("fang_spear"));
-        assertNotSame(client.method_1554().method_4744(), held, "the test's fang_spear_held model is loaded");
+        assertNotSame(client.method_1554().method_4744(), held, "the shipped fang_spear_held model is loaded");
+        assertTrue(IndependentItemModels.ITEMS.stream().allMatch(n -> client.method_1554().method_4742(IndependentItemModels.heldId(n)) != client.method_1554().method_4744()),
+                "every listed item has its held model");
 
         assertSame(held, drawn(items, new class_1799(ModItems.FANG_SPEAR), class_811.field_4322, icon), "first person");
         assertSame(held, drawn(items, new class_1799(ModItems.FANG_SPEAR), class_811.field_4323, icon), "third person");
         assertSame(held, drawn(items, new class_1799(ModItems.FANG_SPEAR), class_811.field_4318, icon), "ground");
         assertSame(icon, drawn(items, new class_1799(ModItems.FANG_SPEAR), class_811.field_4317, icon), "GUI keeps the icon");
-        // Listed, but no held model loaded; and an item of another namespace.
-        assertSame(icon, drawn(items, new class_1799(ModItems.IVORY_SHOVEL), class_811.field_4322, icon));
+        // An item of the mod that is not listed; and an item of another namespace.
+        assertSame(icon, drawn(items, new class_1799(ModItems.RECIPE_HANDBOOK), class_811.field_4322, icon));
         assertSame(icon, drawn(items, new class_1799(class_1802.field_8620), class_811.field_4322, icon));
     }
 

@@ -13,6 +13,9 @@ import com.selsaria.phenotype.entity.Sedation;
 import com.selsaria.phenotype.entity.SedativeDartEntity;
 import com.selsaria.phenotype.testing.Host;
 import com.selsaria.phenotype.testing.TestServer;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.UUID;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -35,6 +38,7 @@ import org.junit.jupiter.api.Test;
 /** Jobs 16-24: the mod's items used by a stand-in player on the started server. */
 class ItemJobsTest {
     @Test void handbooks() throws Throwable { Host.run(ItemJobsTest.class, "handbooksBody"); }
+    @Test void cookingHandbookPage() throws Throwable { Host.run(ItemJobsTest.class, "cookingHandbookPageBody"); }
     @Test void samplerAndAnalyzer() throws Throwable { Host.run(ItemJobsTest.class, "samplerAndAnalyzerBody"); }
     @Test void tonicsAndCareTools() throws Throwable { Host.run(ItemJobsTest.class, "tonicsAndCareToolsBody"); }
     @Test void corruptionItems() throws Throwable { Host.run(ItemJobsTest.class, "corruptionItemsBody"); }
@@ -89,6 +93,25 @@ class ItemJobsTest {
             hold(p, class_1799.field_8037);
             ServerPlayNetworking.receive(p, HandbookMaterials.CHANNEL, page("genome_phenotype:gentle_grooming", 0));
             assertEquals("message.genome_phenotype.materials_no_book", lastKey(p));
+        }
+    }
+
+    /** Job 16: a data pack's smoking recipe of the mod gets a handbook page; its material packet hands out the ingredient and the fuel. */
+    static void cookingHandbookPageBody() throws IOException {
+        Path world = Files.createTempDirectory("cooking-handbook");
+        Path recipes = Files.createDirectories(world.resolve("datapacks/smoke/data/genome_phenotype/recipes"));
+        Files.writeString(recipes.resolve("smoked_elephant_meat.json"),
+                "{\"type\":\"minecraft:smoking\",\"ingredient\":{\"item\":\"genome_phenotype:elephant_meat\"},\"result\":\"genome_phenotype:cooked_elephant_meat\",\"cookingtime\":100}");
+        try (TestServer s = TestServer.start(world.toString())) {
+            class_3222 p = s.join("Alex");
+            var smoked = RecipeHandbookData.cookingPages(s.world()).stream().filter(pg -> pg.id().method_12832().equals("smoked_elephant_meat")).findFirst().orElseThrow();
+            assertTrue(smoked.grid().get(0).method_8093(new class_1799(ModItems.ELEPHANT_MEAT)));
+            assertTrue(smoked.output().method_31574(ModItems.COOKED_ELEPHANT_MEAT));
+            hold(p, ModItems.MATERIAL_HANDBOOK, 1);
+            assertTrue(ServerPlayNetworking.receive(p, HandbookMaterials.CHANNEL, page("genome_phenotype:smoked_elephant_meat", 0)));
+            assertEquals("message.genome_phenotype.materials_ok", lastKey(p));
+            assertEquals(1, count(p, ModItems.ELEPHANT_MEAT));
+            assertEquals(1, count(p, class_1802.field_8713));
         }
     }
 
@@ -336,7 +359,7 @@ class ItemJobsTest {
             assertTrue(use(p, new class_2338(-3, 63, -3)).method_23665());
             whites = entities(w, FlyingWhiteEntity.class);
             assertEquals(2, whites.size());
-            assertTrue(whites.stream().anyMatch(e -> e.method_5797() != null && e.method_5797().getString().contains("flying_white_enhanced")));
+            assertTrue(whites.stream().anyMatch(e -> e.method_5797() != null && e.method_5797().getString().equals("Enhanced Flying White")));
             assertTrue(p.method_6047().method_7960());
         }
     }

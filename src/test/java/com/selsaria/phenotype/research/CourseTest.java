@@ -205,7 +205,7 @@ class CourseTest {
             // Three of the four well cells hold water, the supply chest stands, the farm has farmland.
             for (class_2338 at : List.of(new class_2338(-20, 64, 55), new class_2338(-19, 64, 55), new class_2338(-20, 64, 56)))
                 w.method_8652(at, class_2246.field_10382.method_9564(), 3);
-            w.method_8652(new class_2338(-28, 65, 60), class_2246.field_9980.method_9564(), 3);
+            w.method_8652(new class_2338(-28, 65, 60), class_2246.field_10034.method_9564(), 3);
             w.method_8652(new class_2338(86, 64, 83), class_2246.field_10362.method_9564(), 3);
             w.method_8652(new class_2338(-106, 64, 75), class_2246.field_10340.method_9564(), 3);
             cards = CampSupport049.cards(p);

@@ -180,8 +180,8 @@ class WorldContentTest {
         try (TestServer s = flatServer("wc-story")) {
             class_3218 w = s.world();
             class_3222 p = s.join("Alex");
-            // The stage name inside is resolved on the server, which holds no mod translations: it stays a key.
-            assertEquals(List.of(tr("message.genome_phenotype.story_status", "story.genome_phenotype.stage_prologue | 0/3 samples | trust=0")),
+            // The stage name inside is resolved on the server, whose language holds the mods' en_us.json: it reads "Prologue".
+            assertEquals(List.of(tr("message.genome_phenotype.story_status", "Prologue | 0/3 samples | trust=0")),
                     s.command(p, "genome_story status"));
             assertTrue(s.command(p, "genome_story start").contains(tr("message.genome_phenotype.story_stage_set", StoryProgress.status(p))));
             assertEquals(StoryProgress.STAGE_SAMPLING, StoryProgress.stage(p));
