@@ -198,6 +198,10 @@ class ContentRegistrationTest {
             assertFalse(class_1317.method_20638(ModEntities.HORNBACK_BEAST, w, class_1317.SpawnReason.NATURAL, at.method_10084(), w.field_9229));
             w.method_8652(at, class_2246.field_10382.method_9564(), 3);
             assertFalse(class_1317.method_20638(ModEntities.HORNBACK_BEAST, w, class_1317.SpawnReason.NATURAL, at, w.field_9229));
+            // Grass is in the vanilla dirt tag: an elephant may spawn on it, not in mid-air above it.
+            w.method_8652(new class_2338(3, 64, 0), class_2246.field_10219.method_9564(), 3);
+            assertTrue(class_1317.method_20638(ModEntities.ELEPHANT, w, class_1317.SpawnReason.NATURAL, new class_2338(3, 65, 0), w.field_9229));
+            assertFalse(class_1317.method_20638(ModEntities.ELEPHANT, w, class_1317.SpawnReason.NATURAL, new class_2338(3, 66, 0), w.field_9229));
         }
     }
 }

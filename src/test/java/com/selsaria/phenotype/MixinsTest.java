@@ -63,7 +63,6 @@ class MixinsTest {
     private static <T extends class_1308> T spawn(class_3218 world, class_1299<T> type, double x, double z) {
         T mob = type.method_5883(world);
         mob.method_5808(x, 65.0, z, 0.0F, 0.0F);
-        mob.method_24830(true);
         assertTrue(world.method_8649(mob), "spawned");
         return mob;
     }

@@ -347,17 +347,25 @@ public abstract class class_1309 extends class_1297 {
     /** The AI step; mobs run their goals here. Mixin target (plain name) in class_1308. */
     protected void tickNewAi() {}
 
-    /** Travel without physics: input accelerates, the position moves by the motion, motion decays (no gravity). */
+    /** Travel: a controlling player's input steers at the saddled speed; input accelerates, the position moves by the motion (landing on a block stops the fall), motion decays, gravity pulls down unless no-gravity. A rider does not travel itself. */
     public void method_6091(class_243 input) {
+        if (method_5765()) return;
+        float speed = method_6029();
+        if (method_5642() instanceof class_1657 player && method_5805()) {
+            input = method_49482(player, input);
+            method_49481(player, input);
+            speed = method_49485(player);
+        }
         float friction = method_24828() ? 0.546F : 0.91F;
-        method_5724(method_24828() ? method_6029() * 0.21600002F / (friction * friction * friction) : 0.02F, input);
+        method_5724(method_24828() ? speed * 0.21600002F / (friction * friction * friction) : 0.02F, input);
         class_243 v = method_18798();
         if (v.method_1027() > 1.0E-12) method_5784(class_1313.field_6308, v);
-        method_18799(v.method_18805(friction, 0.98, friction));
+        v = method_18798();
+        method_18800(v.field_1352 * friction, (v.field_1351 - (method_5740() ? 0.0 : 0.08)) * 0.98, v.field_1350 * friction);
     }
     public void method_29242(boolean flutter) {}
 
-    /** Ridden movement (a player controls this entity). */
+    /** Ridden movement (a player controls this entity): the tick under control, the input the player gives, the speed. */
     protected void method_49481(class_1657 controller, class_243 input) {}
     protected class_243 method_49482(class_1657 controller, class_243 input) { return input; }
     protected float method_49485(class_1657 controller) { return method_6029(); }

@@ -78,7 +78,6 @@ class CompanionTest {
             alex.method_5808(0.5, 65, 9.5, 0, 0);
             bea.method_5808(-8.5, 65, -8.5, 0, 0);
             white.method_5808(0.5, 65, 0.5, 0, 0);
-            white.method_24830(true);
             double before = white.method_5858(alex);
             s.tick(60);
             assertTrue(white.method_5858(alex) < before - 9, "the white followed its owner: " + before + " -> " + white.method_5858(alex));
@@ -116,11 +115,24 @@ class CompanionTest {
             assertEquals(class_1269.field_21466, use(bea, elephant, new class_1799(class_1802.field_8868), true));
             assertTrue(elephant.isSaddled());
 
-            // Alex rides and steers; after dismounting, sneak-shears return the saddle.
+            // Alex rides and steers: forward input carries it forward (yaw 0 faces +z). Bea, put on
+            // its back (as /ride would), does not steer it. After dismounting, sneak-shears return the saddle.
             assertEquals(class_1269.field_21466, use(alex, elephant, class_1799.field_8037, false));
             assertSame(elephant, alex.method_5854());
             assertSame(alex, elephant.method_5642());
+            double z = elephant.method_23321();
+            alex.field_6250 = 1.0F;
+            s.tick(10);
+            assertTrue(elephant.method_23321() > z + 1.0, "ridden forward: " + z + " -> " + elephant.method_23321());
             alex.method_5848();
+            s.tick(10);
+            assertTrue(bea.method_5804(elephant));
+            assertNull(elephant.method_5642());
+            z = elephant.method_23321();
+            bea.field_6250 = 1.0F;
+            s.tick(10);
+            assertEquals(z, elephant.method_23321(), 0.3, "a non-owner does not steer");
+            bea.method_5848();
             class_1799 shears = new class_1799(class_1802.field_8868);
             assertEquals(class_1269.field_21466, use(alex, elephant, shears, true));
             assertFalse(elephant.isSaddled());

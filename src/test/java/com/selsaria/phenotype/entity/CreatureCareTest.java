@@ -39,7 +39,7 @@ class CreatureCareTest {
     static TestServer start() throws Exception {
         TestServer s = TestServer.start(Files.createTempDirectory("creature").resolve("world").toString());
         s.world().method_8450().method_20746(GameplayTiming042.SPEED).method_35236(8, s.server());
-        for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++)
+        for (int x = -40; x <= 40; x++) for (int z = -40; z <= 40; z++)
             s.world().method_8652(new class_2338(x, 64, z), class_2246.field_10340.method_9564(), 3);
         return s;
     }
@@ -47,7 +47,6 @@ class CreatureCareTest {
     static <T extends class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double z) {
         T entity = type.method_5883(world);
         entity.method_5808(x, 65, z, 0, 0);
-        entity.method_24830(true);
         assertTrue(world.method_8649(entity));
         return entity;
     }

@@ -229,6 +229,8 @@ class WorldContentTest {
             for (class_2338 pos : stabilizers) w.method_8652(pos, class_2246.field_22423.method_9564(), 3);
             class_2338 plain = crater.method_10069(0, -1, 30);
             w.method_8652(plain, class_2246.field_10340.method_9564(), 3);
+            // Nothing is painted here: a block at each landmark keeps the player standing on it after tp.
+            for (LandmarkId id : List.of(LandmarkId.SIGNAL_TOWER, LandmarkId.BOSS_CRATER)) w.method_8652(WorldMapLayout.landmarkPos(id), class_2246.field_10340.method_9564(), 3);
 
             // Before the north-signal stage nothing is observed and stabilizers are not handled.
             s.command(p, "genome_world tp signal_tower");
