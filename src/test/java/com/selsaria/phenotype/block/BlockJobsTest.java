@@ -293,7 +293,8 @@ class BlockJobsTest {
             assertEquals(before + 4, dodo.method_6032(), 0.001);
             assertEquals(2, ((class_1263) w.method_8321(trough)).method_5438(0).method_7947());
 
-            class_2338 habitat = new class_2338(0, 64, -3);
+            // Beside the dodo, which may have wandered while the trough fed it.
+            class_2338 habitat = dodo.method_24515().method_10069(2, 0, -2);
             place(p, ModBlocks.HABITAT_CONTROLLER, habitat);
             hold(p, analyzer);
             use(p, habitat);
