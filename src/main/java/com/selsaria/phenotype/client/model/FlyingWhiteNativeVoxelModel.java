@@ -248,7 +248,7 @@ public final class FlyingWhiteNativeVoxelModel extends class_583<FlyingWhiteEnti
 		float x = (decode(packed) * 0.5F) - pivotX;
 		float y = (decode(packed >>> 8) * 0.5F) - pivotY;
 		float z = (decode(packed >>> 16) * 0.5F) - pivotZ;
-		int[] uv = uvForVoxel(materialGroup, x, y, z);
+		int[] uv = uvForVoxel(materialGroup, x + pivotX, y + pivotY, z + pivotZ);
 		group.method_32117(childName, class_5606.method_32108().method_32101(uv[0], uv[1]).method_32097(x, y, z, 0.5F, 0.5F, 0.5F), class_5603.field_27701);
 	}
 
@@ -284,8 +284,9 @@ public final class FlyingWhiteNativeVoxelModel extends class_583<FlyingWhiteEnti
 	}
 
 	/**
-	 * x, y and z are the pivot-subtracted local coordinates passed in by addVoxel, turned back
-	 * into half-unit integers, so the region thresholds below apply to local positions.
+	 * x, y and z are the decoded model coordinates passed in by addVoxel before the pivot is
+	 * subtracted, turned back into half-unit integers, so the region thresholds below apply to
+	 * model positions.
 	 */
 	private static int[] uvForVoxel(String group, float x, float y, float z) {
 		int xi = Math.round(x * 2.0F);
