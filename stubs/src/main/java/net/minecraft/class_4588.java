@@ -14,4 +14,5 @@ public interface class_4588 {
     default class_4588 method_22922(int overlay) { return this; }
     default class_4588 method_22916(int light) { return this; }
     default class_4588 method_23763(Matrix3f matrix, float x, float y, float z) { return this; }
+    default void method_1344() {}
 }

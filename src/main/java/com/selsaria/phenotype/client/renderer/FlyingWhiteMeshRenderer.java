@@ -176,7 +176,8 @@ public class FlyingWhiteMeshRenderer extends class_897<FlyingWhiteEntity> {
                 .method_22913(data[offset + 3], data[offset + 4])
                 .method_22922(class_4608.field_21444)
                 .method_22916(light)
-                .method_23763(normalMatrix, n[0], n[1], n[2]);
+                .method_23763(normalMatrix, n[0], n[1], n[2])
+                .method_1344();
     }
 
     /**
