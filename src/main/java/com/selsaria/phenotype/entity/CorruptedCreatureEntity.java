@@ -158,7 +158,7 @@ public final class CorruptedCreatureEntity extends class_1588 implements VoicedC
 	 */
 	public float attackPose() { return this.getPhase() == 1 ? 1F - this.field_6011.method_12789(CLOCK) / (this.isFlying() ? 12F : 20F) : this.getPhase() == 2 ? 1F : 0F; }
 	private void phase(int phase, int ticks) { this.field_6011.method_12778(PHASE, phase); this.field_6011.method_12778(CLOCK, ticks); }
-	public void cancelForSedation() { this.phase(0, 0); this.lockedTarget = null; this.retreatPoint = null; this.chargeHit = false; }
+	public void cancelForSedation() { if (this.getPhase() != 4) this.phase(0, 0); this.lockedTarget = null; this.retreatPoint = null; this.chargeHit = false; }
 	public boolean startAttack(class_1309 target) {
 		// Server only, idle only, within line of sight. Range is checked squared: 12.25 = 3.5² for
 		// flyers and 49 = 7² for ground creatures.
@@ -181,8 +181,9 @@ public final class CorruptedCreatureEntity extends class_1588 implements VoicedC
 		super.method_5773();
 		this.groundGait.sample(this, startX, startZ, 1F, !this.isFlying() && this.getPhase() != 1 && this.getPhase() != 4);
 		if (this.method_37908().field_9236) return;
-		// While sedated, all attack state is wiped every tick and sedation supplies the motion.
-		if (Sedation.controls(this)) { this.cancelForSedation(); Sedation.applyMotion(this); return; }
+		// While sedated, all attack state is wiped every tick and sedation supplies the motion. A
+		// purification rest keeps counting down.
+		if (Sedation.controls(this)) { this.cancelForSedation(); if (this.getPhase() == 4) { int r = this.field_6011.method_12789(CLOCK) - 1; this.phase(r > 0 ? 4 : 0, Math.max(0, r)); } Sedation.applyMotion(this); return; }
 		// With method_5987 set, a purification rest still counts down to idle. Any other phase is
 		// dropped at once.
 		if (this.method_5987()) { if (this.getPhase() == 4) { int r = this.field_6011.method_12789(CLOCK) - 1; this.phase(r > 0 ? 4 : 0, Math.max(0, r)); } else this.phase(0, 0); this.lockedTarget = null; this.field_6189.method_6340(); return; }

@@ -117,6 +117,14 @@ class CorruptionTest {
                 for (class_1297 e : List.copyOf(w.method_8390(class_1297.class, AREA, e -> !(e instanceof class_3222)))) e.method_31472();
                 s.tick(1);
             }
+
+            // Sedated, a demon still rests between doses: a dose on the next tick is refused.
+            CorruptedCreatureEntity sleeper = spawn(w, ModEntities.CORRUPTED_MOTH, 5.5, 0.5);
+            s.tick(1);
+            assertTrue(Sedation.administer(hero, sleeper) && Sedation.administer(hero, sleeper) && Sedation.controls(sleeper));
+            assertTrue(sleeper.purifyDose());
+            s.tick(1);
+            assertFalse(sleeper.purifyDose());
         }
     }
 
