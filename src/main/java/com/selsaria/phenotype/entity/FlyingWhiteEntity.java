@@ -309,7 +309,7 @@ private int roostRepathAge;
       // Rider pitch is scaled by 0.24 and clamped to ±22. A full look up at -90 gives -21.6.
       float yaw = player.method_36454(), pitch = class_3532.method_15363(player.method_36455() * 0.24F, -22.0F, 22.0F);
       this.method_36456(yaw); this.method_5636(yaw); this.method_5847(yaw); this.method_36457(class_3532.method_16439(0.35F, this.method_36455(), pitch));
-      class_243 look = player.method_5828(1.0F), horizontalForward = class_243.method_1030(0.0F, yaw), right = new class_243(horizontalForward.field_1350, 0.0D, -horizontalForward.field_1352);
+      class_243 look = player.method_5828(1.0F), horizontalForward = class_243.method_1030(0.0F, yaw), right = new class_243(-horizontalForward.field_1350, 0.0D, horizontalForward.field_1352);
       double forwardInput = class_3532.method_15363(player.field_6250, -1.0F, 1.0F);
       double sidewaysInput = class_3532.method_15363(player.field_6212, -1.0F, 1.0F);
       // Takeoff needs forward input above 0.12 and the player looking upward steeper than 18

@@ -72,6 +72,12 @@ class CompanionTest {
             assertEquals(class_1269.field_5812, use(alex, white, class_1799.field_8037, false));
             assertSame(white, alex.method_5854());
             assertSame(alex, white.method_5642());
+            // The strafe-left key carries it to the rider's left (+x when facing +z).
+            double x = white.method_23317();
+            alex.field_6212 = 1.0F;
+            s.tick(10);
+            assertTrue(white.method_23317() > x + 0.5, "strafed left: " + x + " -> " + white.method_23317());
+            alex.field_6212 = 0.0F;
             alex.method_5848();
 
             // Following: the owner walks off 9 blocks and the white closes in; a waiting white stays.
