@@ -313,9 +313,10 @@ public class MammothEntity extends AbstractProboscideanEntity implements Corrupt
         revivalDonor = nbt.method_25928("RevivalDonor") ? nbt.method_25926("RevivalDonor") : null;
         setRevivalData(nbt.method_10562("RevivalData"));
         // Enchanted must be applied before the purification lines, because setEnchanted resets or
-        // pins purification. The stored steps then overwrite it, clamped to 0..2.
+        // pins purification. The stored steps then overwrite it, clamped to 0..2 while enchanted
+        // and 0..3 otherwise.
         if (nbt.method_10545("Enchanted")) setEnchanted(nbt.method_10577("Enchanted"));
-        purification = class_3532.method_15340(nbt.method_10550("PurificationSteps"), 0, 2);
+        purification = class_3532.method_15340(nbt.method_10550("PurificationSteps"), 0, isEnchanted() ? 2 : 3);
         this.field_6011.method_12778(PURIFIED, purification);
         // The stun rest is restored only for an enchanted mammoth, clamped to 0..40.
         stunTicks = isEnchanted() ? class_3532.method_15340(nbt.method_10550("PurificationRest"), 0, 40) : 0;

@@ -20,6 +20,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_238;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
@@ -86,6 +87,11 @@ class CorruptionTest {
             assertEquals(class_1269.field_5811, dose(s, hero, mammoth, salve));
             assertEquals(2, salve.method_7947());
             assertEquals(2, dropped(w, Content042.PURIFIED_ESSENCE));
+
+            // Reloaded, it is still fully purified.
+            MammothEntity reloaded = ModEntities.MAMMOTH.method_5883(w);
+            reloaded.method_5651(mammoth.method_5647(new class_2487()));
+            assertEquals(3, reloaded.purificationSteps());
         }
     }
 
