@@ -91,12 +91,12 @@ public final class ModEntities {
     }
 
     /**
-     * The dart uses a 4-block track range and sends an update every tick.
+     * The dart uses a 4-chunk track range and sends an update every tick.
      */
     public static final class_1299<SedativeDartEntity> SEDATIVE_PROJECTILE = class_2378.method_10230(
         class_7923.field_41177, new class_2960("genome_phenotype", "sedative_dart"),
         FabricEntityTypeBuilder.<SedativeDartEntity>create(class_1311.field_17715, SedativeDartEntity::new)
-            .dimensions(class_4048.method_18385(0.18f, 0.18f)).trackRangeBlocks(4).trackedUpdateRate(1).build());
+            .dimensions(class_4048.method_18385(0.18f, 0.18f)).trackRangeChunks(4).trackedUpdateRate(1).build());
 
     private static class_1299<CorruptedCreatureEntity> corrupted(String id, float w, float h) {
         return class_2378.method_10230(class_7923.field_41177, new class_2960("genome_phenotype", id),
