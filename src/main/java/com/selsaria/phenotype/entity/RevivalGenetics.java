@@ -71,7 +71,7 @@ public final class RevivalGenetics {
 	public static GenomeCatalog.Result result(String species, String genes) {
 		if (!valid(species, genes)) throw new IllegalArgumentException("Invalid revival genotype");
 		Map<String,String> values = decode(genes);
-		float mass = values.get("frame").equals(species.equals("dodo") ? "large" : "heavy") ? 1.12F : 0.94F;
+		float mass = values.get("frame").equals(species.equals("dodo") ? "large" : species.equals("mammoth") ? "stout" : "heavy") ? 1.12F : 0.94F;
 		return new GenomeCatalog.Result(genes, "", "", "", mass, 1F);
 	}
 
