@@ -249,6 +249,7 @@ public final class Sedation {
         state.endAt = 0L;
         state.safeLanding = false;
         mob.method_6016(SEDATED);
+        mob.method_5875(false);
         mob.method_5942().method_6340();
         mob.method_5930(0.0F);
         mob.method_5938(0.0F);
