@@ -12,7 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -70,6 +72,11 @@ class ServerStartTest {
             assertEquals(List.of("Story: Prologue | 0/3 samples | trust=0"), server.command(player, "/genome_story status"));
             assertEquals(List.of("World content is disabled."), server.command(player, "/genome_story build_map"));
             assertEquals(List.of("genome_phenotype:free_play · 可用 / Available"), server.command(player, "/genome_tasks status"));
+            // With a full inventory the tool is dropped at the player's feet, not lost.
+            for (int slot = 0; slot < 36; slot++) player.method_31548().method_5447(slot, new class_1799(class_1802.field_20391, 64));
+            assertEquals(List.of("GM tool given."), server.command(player, "/genome_gm give"));
+            assertEquals(1, server.world().method_8390(class_1542.class, player.method_5829().method_1014(2),
+                    e -> e.method_6983().method_31574(ModItems.PHENOTYPE_GM_TOOL)).size());
 
             player.setPermissionLevel(0);
             assertEquals(List.of("Unknown command at position 0: <--[HERE]"),

@@ -58,7 +58,10 @@ public final class PhenotypeGmCommands {
 	 */
 	private static int giveTool(class_2168 source) throws CommandSyntaxException {
 		class_3222 player = source.method_44023();
-		player.method_7270(new class_1799(ModItems.PHENOTYPE_GM_TOOL));
+		class_1799 tool = new class_1799(ModItems.PHENOTYPE_GM_TOOL);
+		if (!player.method_7270(tool)) {
+			player.method_7328(tool, false);
+		}
 		source.method_9226(() -> class_2561.method_43471("message.genome_phenotype.gm_given"), false);
 		return 1;
 	}
