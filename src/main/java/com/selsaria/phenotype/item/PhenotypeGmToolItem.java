@@ -19,6 +19,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 
@@ -126,7 +127,9 @@ public final class PhenotypeGmToolItem extends class_1792 {
 		white.setOwnerUuid(player.method_5667());
 		world.method_8649(white);
 		world.method_8396(null, spawnPos, class_3417.field_14869, player.method_5634(), 0.7f, 1.15f);
-		world.method_8406(class_2398.field_11207, white.method_23317(), white.method_23318() + 0.4, white.method_23321(), 0.0, 0.06, 0.0);
+		if (world instanceof class_3218 serverWorld) {
+			serverWorld.method_14199(class_2398.field_11207, white.method_23317(), white.method_23318() + 0.4, white.method_23321(), 0, 0.0, 0.06, 0.0, 1.0);
+		}
 		player.method_7353(class_2561.method_43469("message.genome_phenotype.gm_spawned", configurationSummary(stack)), true);
 		// One tool is consumed per spawn, except in creative mode.
 		if (!player.method_7337()) {
