@@ -19,7 +19,7 @@ public final class MapTaskContext extends class_18 {
   /**
    * If the stored "Map" is missing or does not parse, selection stays null, which means automatic.
    */
-  private static MapTaskContext read(class_2487 nbt){MapTaskContext state=new MapTaskContext();state.selected=class_2960.method_12829(nbt.method_10558("Map"));return state;}
+  private static MapTaskContext read(class_2487 nbt){MapTaskContext state=new MapTaskContext();String map=nbt.method_10558("Map");state.selected=map.isEmpty()?null:class_2960.method_12829(map);return state;}
     /**
      * With no selection, CAMP is used when SurvivalCourse033 is configured, otherwise FREE_PLAY.
      */
