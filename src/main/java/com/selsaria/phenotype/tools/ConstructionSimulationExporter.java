@@ -299,8 +299,8 @@ public final class ConstructionSimulationExporter {
                 // shift on the line above is arithmetic, so a negative localX also comes back
                 // intact.
                 int localY = (int) (long) entry.getKey();
-                // Only y from 0 to 103 fits the 104-pixel band. y=103 maps to originY+33, just
-                // under the 32-pixel title strip.
+                // Only y from 0 to 103 fits the 104-pixel band. y=103 maps to originY+32, the
+                // band's top row just under the 32-pixel title strip.
                 if (localY < 0 || localY > 103) {
                     continue;
                 }
@@ -309,7 +309,7 @@ public final class ConstructionSimulationExporter {
                         : blockColor(entry.getValue()));
                 // localX from -110 to 110 maps to pixels 50 to 710 of the 760-pixel width, three
                 // pixels per block.
-                graphics.fillRect(380 + localX * 3, originY + 136 - localY, 3, 2);
+                graphics.fillRect(380 + localX * 3, originY + 135 - localY, 3, 2);
             }
             graphics.setColor(new Color(238, 247, 255));
             graphics.setFont(new Font("Dialog", Font.BOLD, 14));
@@ -467,17 +467,17 @@ public final class ConstructionSimulationExporter {
                 || id.contains("log")) {
             return new Color(117, 77, 43);
         }
-        if (id.contains("stone") || id.contains("cobble") || id.contains("deepslate")) {
-            return new Color(123, 130, 134);
-        }
-        if (id.contains("snow") || id.contains("ice")) {
-            return new Color(226, 241, 245);
-        }
         if (id.contains("terracotta") || id.contains("sandstone")) {
             return new Color(187, 113, 66);
         }
         if (id.contains("blackstone") || id.contains("basalt")) {
             return new Color(70, 58, 67);
+        }
+        if (id.contains("stone") || id.contains("cobble") || id.contains("deepslate")) {
+            return new Color(123, 130, 134);
+        }
+        if (id.contains("snow") || id.contains("ice")) {
+            return new Color(226, 241, 245);
         }
         // Any state id that matches none of the checks gets this pale default.
         return new Color(222, 224, 213);
