@@ -94,7 +94,7 @@ public final class CreatureRenderExport {
                 active.addAll(List.of("wing:broad", "tail:long", "covering:crystal", "markings:glacier", "head:long_snout"));
                 model.applyPose(0,0,1,0,0,0,1,1,false,false,active::contains,0); export(root, "icewing_lizard_refined_crystal", out.resolve(species + "__crystal.json")); }
             if (species.equals("hornback_beast")) { active.addAll(List.of("crest:tall_horns", "covering:forest_moss", "tail:club", "markings:banded", "head:broad_muzzle")); model.applyPose(0,0,0,0,0,0,1,1,false,false,active::contains,0); export(root, "hornback_beast_refined_forest_moss", out.resolve(species + "__moss.json")); }
-            if (species.equals("mammoth")) export(root, "mammoth_refined_enchanted", out.resolve(species + "__enchanted.json"));
+            if (species.equals("mammoth")) { model.applyPose(0,0,0,0,0,0,1,1,false,false,active::contains,0); export(root, "mammoth_refined_enchanted", out.resolve(species + "__enchanted.json")); }
         }
     }
 
