@@ -105,7 +105,7 @@ public final class LandmassPreviewExporter {
             double depth = Math.min(1.0, -field / 0.45);
             return blend(new Color(44, 145, 205), new Color(7, 35, 78), depth);
         }
-        double inland = Math.min(1.0, field / 0.42);
+        double inland = Math.min(1.0, (field - 0.48) / 0.42);
         if (field < 0.48) {
             double beach = field / 0.48;
             return blend(new Color(244, 224, 158), new Color(117, 183, 103), beach);
