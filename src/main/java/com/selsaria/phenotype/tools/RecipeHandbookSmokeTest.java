@@ -104,16 +104,19 @@ public final class RecipeHandbookSmokeTest {
         int[] opened = {0};
         // Array cell so the lambda can increment it.
         RecipeHandbookItem.setOpenHandler(() -> opened[0]++);
-        for (class_1268 hand : class_1268.values()) {
-            // Replaces whatever the player held in that hand.
-            player.method_6122(hand, new class_1799(ModItems.RECIPE_HANDBOOK));
-            var result = ModItems.RECIPE_HANDBOOK.method_7836(world, player, hand);
-            check(result.method_5467().method_23665() && player.method_5998(hand).method_7947() == 1 && result.method_5466().method_31574(ModItems.RECIPE_HANDBOOK),
-                    "Opening book keeps item in either hand");
+        try {
+            for (class_1268 hand : class_1268.values()) {
+                // Replaces whatever the player held in that hand.
+                player.method_6122(hand, new class_1799(ModItems.RECIPE_HANDBOOK));
+                var result = ModItems.RECIPE_HANDBOOK.method_7836(world, player, hand);
+                check(result.method_5467().method_23665() && player.method_5998(hand).method_7947() == 1 && result.method_5466().method_31574(ModItems.RECIPE_HANDBOOK),
+                        "Opening book keeps item in either hand");
+            }
+        } finally {
+            // Resets the handler so the counting one does not outlive this test.
+            RecipeHandbookItem.setOpenHandler(() -> {
+            });
         }
-        // Resets the handler so the counting one does not outlive this test.
-        RecipeHandbookItem.setOpenHandler(() -> {
-        });
         // Zero after both hands means no open callback fired in this environment.
         check(opened[0] == 0, "Dedicated server must not call client screen callback");
         check(class_7923.field_41178.method_10221(ModItems.RECIPE_HANDBOOK).method_12832().equals("recipe_handbook"), "Book registered");
