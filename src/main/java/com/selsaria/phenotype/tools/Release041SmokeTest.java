@@ -339,6 +339,8 @@ public final class Release041SmokeTest {
         check(giant.purifyDose(), "giant_purification_one"); ticks(giant,100);
         check(giant.purifyDose(), "giant_purification_two"); ticks(giant,100);
         check(giant.purifyDose(), "giant_restores_normal_mammoth");
+        w.method_8390(MammothEntity.class, new class_238(252,64,252,268,80,268), e -> true)
+            .forEach(MammothEntity::method_31472);
 
         class_2338 mp = new class_2338(280,65,280);
         w.method_8501(mp, (class_2680) Blocks034.FOSSIL_WASHER.method_9564()
