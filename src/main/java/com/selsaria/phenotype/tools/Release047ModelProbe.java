@@ -97,6 +97,7 @@ public final class Release047ModelProbe {
                                 require(in != null, "missing PNG " + textureId);
                                 class_1011 image = class_1011.method_4309(in);
                                 // Rejects images narrower or shorter than 16 pixels.
+                                if (image.method_4307() < 16 || image.method_4323() < 16) image.close();
                                 require(image.method_4307() >= 16 && image.method_4323() >= 16,
                                         "pixel texture dimensions");
                                 sprite = new ReviewSprite(textureId, new class_7764(textureId,
