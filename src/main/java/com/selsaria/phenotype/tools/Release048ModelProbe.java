@@ -108,6 +108,7 @@ public final class Release048ModelProbe {
                                     "/assets/" + texture.method_12836() + "/textures/" + texture.method_12832() + ".png")) {
                                 require(in != null, "missing PNG " + texture);
                                 class_1011 image = class_1011.method_4309(in);
+                                if (image.method_4307() < 16 || image.method_4323() < 16) image.close();
                                 require(image.method_4307() >= 16 && image.method_4323() >= 16, "pixel texture dimensions");
                                 sprites.put(texture, new ReviewSprite(texture, new class_7764(
                                         texture, new class_7771(image.method_4307(), image.method_4323()), image,
