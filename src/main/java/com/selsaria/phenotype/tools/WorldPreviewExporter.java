@@ -246,7 +246,7 @@ public final class WorldPreviewExporter {
                 // example, localHeight 10 gives 23.5 px, which truncates to 23 px, while
                 // localHeight 2 gives 4.7 and is raised to 16.
                 int baseY = Math.min(ISO_Y + ISO_H - 20, (int) (centerY + Math.max(16.0, localHeight * heightScale)));
-                Color top = isoTopColor(profile, localHeight);
+                Color top = isoTopColor(profile, localHeight, SurfacePaletteResolver.sample(seed, x, z, profile, WaterMask.none()));
                 Color left = top.darker();
                 Color right = left.darker();
                 Polygon leftFace = new Polygon(new int[] {topX[3], topX[2], topX[2], topX[3]}, new int[] {topY[3], topY[2], baseY, baseY}, 4);
@@ -292,7 +292,7 @@ public final class WorldPreviewExporter {
         };
     }
 
-    private static Color isoTopColor(TerrainProfile profile, double localHeight) {
+    private static Color isoTopColor(TerrainProfile profile, double localHeight, SurfacePalette palette) {
         if (profile.region() == WorldRegion.PERMAFROST && localHeight >= 16) {
             // shade is clamped to 0..32: localHeight 16 gives (232, 241, 247) and 48 or more gives
             // (216, 231, 247).
@@ -301,7 +301,7 @@ public final class WorldPreviewExporter {
         }
         // The water mask is always none here, so iso columns never get a water colour from
         // topColor.
-        return topColor(profile, WaterMask.none(), SurfacePaletteResolver.sample(0L, 0, 0, profile, WaterMask.none()));
+        return topColor(profile, WaterMask.none(), palette);
     }
 
     private static Color decorationColor(TerrainProfile profile) {
