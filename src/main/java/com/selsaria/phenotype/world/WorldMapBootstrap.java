@@ -27,9 +27,10 @@ public final class WorldMapBootstrap {
         if (!state.spawnCoreReady()) {
             world.method_8554(WorldMapLayout.SPAWN, 0.0F);
             queueSpawnCore(state);
-            player.method_5859(WorldMapLayout.SPAWN.method_10263() + 0.5D,
+            player.method_14251(world, WorldMapLayout.SPAWN.method_10263() + 0.5D,
                     WorldMapLayout.SPAWN.method_10264(),
-                    WorldMapLayout.SPAWN.method_10260() + 0.5D);
+                    WorldMapLayout.SPAWN.method_10260() + 0.5D,
+                    player.method_36454(), player.method_36455());
             player.method_7353(class_2561.method_43471(
                     "message.genome_phenotype.world_core_preparing"), false);
         }
