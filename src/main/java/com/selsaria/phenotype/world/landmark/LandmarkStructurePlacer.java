@@ -15,6 +15,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2415;
 import net.minecraft.class_2470;
+import net.minecraft.class_2586;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3492;
@@ -142,6 +143,12 @@ public final class LandmarkStructurePlacer {
 
 			// Flags = 3 : mise \u00e0 jour des voisins et envoi aux clients.
 			world.method_8652(worldPos, info.comp_1342(), 3);
+			if (info.comp_1343() != null) {
+				class_2586 blockEntity = world.method_8321(worldPos);
+				if (blockEntity != null) {
+					blockEntity.method_11014(info.comp_1343());
+				}
+			}
 
 			state.recordBlockWritten();
 			state.advanceStructureBlock();
