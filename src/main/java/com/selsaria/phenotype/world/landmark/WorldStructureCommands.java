@@ -58,8 +58,7 @@ public final class WorldStructureCommands {
     }
 
     private static int checkWorld(class_2168 source) {
-        class_3222 player = source.method_44023();
-        WorldMapCompatibility.Report report = WorldMapCompatibility.inspect(player.method_51469());
+        WorldMapCompatibility.Report report = WorldMapCompatibility.inspect(source.method_9225());
         source.method_9226(() -> class_2561.method_43470("冻土回声世界检查：" + report.summary()), false);
         // This check only reports and writes no map state.
         if (report.compatible()) {
@@ -109,7 +108,7 @@ public final class WorldStructureCommands {
     }
 
     private static int worldStatus(class_2168 source) {
-        class_3222 player = source.method_44023(); class_3218 world = player.method_51469();
+        class_3218 world = source.method_9225();
         WorldMapCompatibility.Report report = WorldMapCompatibility.inspect(world);
         // An incompatible world still returns 1 here, because this command only reports status.
         if (!report.compatible()) { source.method_9226(() -> class_2561.method_43470("冻土回声世界：" + report.summary() + "；模组不会修改此维度。"), false); return 1; }
@@ -164,10 +163,9 @@ public final class WorldStructureCommands {
     }
 
     private static int queueStatus(class_2168 source) {
-        class_3222 player = source.method_44023();
-        WorldMapCompatibility.Report report = WorldMapCompatibility.inspect(player.method_51469());
+        WorldMapCompatibility.Report report = WorldMapCompatibility.inspect(source.method_9225());
         if (!report.compatible()) { source.method_9213(class_2561.method_43470("当前世界不是可施工的主世界超平坦底层。")); return 0; }
-        WorldMapState state = WorldMapState.get(player.method_51469());
+        WorldMapState state = WorldMapState.get(source.method_9225());
         boolean hasActive = state.activeChunkKey() != Long.MIN_VALUE;
         String active = hasActive ? String.valueOf(new class_1923(state.activeChunkKey())) : "无";
         String cursor = hasActive ? describeCursor(state) : "无";
@@ -220,8 +218,7 @@ public final class WorldStructureCommands {
     }
 
     private static int verifyLandmarks(class_2168 source) {
-        class_3222 player = source.method_44023();
-        LandmarkStructurePlacer.PlacementReport report = LandmarkStructurePlacer.inspect(player.method_51469());
+        LandmarkStructurePlacer.PlacementReport report = LandmarkStructurePlacer.inspect(source.method_9225());
         if (report.missingCount() == 0) source.method_9226(() -> class_2561.method_43470("地标结构资源完整。"), false);
         else source.method_9226(() -> class_2561.method_43470("地标仍缺少 " + report.missingCount() + " 个结构模块；缺失项：" + report.missingModules()), false);
         // The result is 1 only when no structure module is missing.

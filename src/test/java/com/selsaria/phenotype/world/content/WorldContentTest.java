@@ -289,16 +289,22 @@ class WorldContentTest {
         }
     }
 
-    /** A console source reaches handlers that read the player and fails there; an unknown landmark is refused by name. */
+    /** A console source reaches handlers that read the player and fails there, while the world reports answer it; an unknown landmark is refused by name. */
     static void commandErrorPathsBody() {
         try (TestServer s = flatServer("wc-errors")) {
-            for (String command : List.of("genome_world world_check", "genome_world tp boss_crater", "genome_story status", "genome_story build_map")) {
+            for (String command : List.of("genome_world tp boss_crater", "genome_story status", "genome_story build_map")) {
                 List<String> out = s.console(command);
                 assertEquals(1, out.size(), command);
                 assertTrue(out.get(0).startsWith("An unexpected error occurred trying to execute that command: java.lang.NullPointerException"), command + ": " + out);
             }
-            // The contract needs no player.
+            // The contract and the reports on the source's world need no player.
             assertTrue(s.console("genome_world contract").get(0).startsWith("V16 逐方块合同已嵌入模组：种子 20260906"));
+            assertEquals(List.of("冻土回声世界检查：compatible_flat (class_2897)", "该世界可作为超平坦底层，地图状态将在安全入口初始化。"),
+                    s.console("genome_world world_check"));
+            assertEquals(List.of("冻土回声 v0 | 已绘制区块 0 | 待处理 0 | 当前 无 | 已写入方块 0 | 保护跳过列 0 | 出生核心 施工中", "已放置地标：[]"),
+                    s.console("genome_world status"));
+            assertTrue(s.console("genome_world queue").get(0).startsWith("世界队列：已绘制 0，待处理 "));
+            assertEquals(List.of("地标结构资源完整。"), s.console("genome_world verify_landmarks"));
 
             class_3222 p = s.join("Alex");
             class_243 before = p.method_19538();
