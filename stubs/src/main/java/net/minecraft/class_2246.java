@@ -34,8 +34,8 @@ public final class class_2246 {
     public static final class_2248 field_10384 = register("blue_ice");
     public static final class_2248 field_10037 = register("spruce_log");
     public static final class_2248 field_10431 = register("oak_log");
-    public static final class_2248 field_9988 = register("spruce_leaves");
-    public static final class_2248 field_10503 = register("oak_leaves");
+    public static final class_2248 field_9988 = register("spruce_leaves", new class_2397(class_4970.class_2251.method_9637()));
+    public static final class_2248 field_10503 = register("oak_leaves", new class_2397(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10002 = register("redstone_block");
     public static final class_2248 field_10010 = register("spruce_planks");
     public static final class_2248 field_10020 = register("spruce_fence");

@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2397;
 import net.minecraft.class_2680;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
@@ -149,7 +150,6 @@ public final class OfflineDetailBaker {
     }
 
     private static void spruce(class_3218 world, int x, int y, int z) {
-        for (int dy = 0; dy < 7; dy++) put(world, x, y + dy, z, class_2246.field_10037.method_9564());
         for (int dy = 3; dy <= 7; dy++) {
             // Radius is 2 on dy 3..5 and 1 on dy 6..7. The distance test drops only the four
             // corners of each 5x5 layer and nothing from the 3x3 layers.
@@ -157,19 +157,20 @@ public final class OfflineDetailBaker {
             for (int dx = -radius; dx <= radius; dx++) for (int dz = -radius; dz <= radius; dz++)
                 if (Math.abs(dx) + Math.abs(dz) <= radius + 1) put(world, x + dx, y + dy, z + dz, class_2246.field_9988.method_9564());
         }
+        for (int dy = 0; dy < 7; dy++) put(world, x, y + dy, z, class_2246.field_10037.method_9564());
     }
 
     private static void oak(class_3218 world, int x, int y, int z) {
-        for (int dy = 0; dy < 5; dy++) put(world, x, y + dy, z, class_2246.field_10431.method_9564());
         // Leaves form a diamond centred on dy 5: dy 5 drops the 5x5 corners, dy 4 and dy 6 keep
         // |dx| + |dz| <= 3, and dy 3 keeps <= 2.
         for (int dx = -2; dx <= 2; dx++) for (int dy = 3; dy <= 6; dy++) for (int dz = -2; dz <= 2; dz++)
             if (Math.abs(dx) + Math.abs(dz) + Math.abs(dy - 5) < 5) put(world, x + dx, y + dy, z + dz, class_2246.field_10503.method_9564());
+        for (int dy = 0; dy < 5; dy++) put(world, x, y + dy, z, class_2246.field_10431.method_9564());
     }
 
     private static void put(class_3218 world, int x, int y, int z, class_2680 state) {
         // 18 = notify listeners (2) | force state (16)
-        world.method_8652(new class_2338(x, y, z), state, 18);
+        world.method_8652(new class_2338(x, y, z), state.method_28498(class_2397.field_11200) ? state.method_11657(class_2397.field_11200, true) : state, 18);
     }
 
     private static long hash(int x, int z) {
