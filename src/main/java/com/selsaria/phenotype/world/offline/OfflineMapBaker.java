@@ -291,6 +291,11 @@ public final class OfflineMapBaker {
             int inset = y / 3;
             hollowBox(world, pos.method_10069(inset, y, inset), 17 - inset * 2, 13 - inset * 2, 1,
                 class_2246.field_10033.method_9564(), class_2246.field_10124.method_9564());
+            if (y < 7) {
+                int next = (y + 1) / 3;
+                fill(world, pos.method_10069(next + 1, y, next + 1), pos.method_10069(15 - next, y, 11 - next),
+                    class_2246.field_10124.method_9564());
+            }
         }
         for (int x = 2; x < 15; x += 3) {
             fill(world, pos.method_10069(x, 0, 3), pos.method_10069(x, 1, 9), class_2246.field_10362.method_9564());
