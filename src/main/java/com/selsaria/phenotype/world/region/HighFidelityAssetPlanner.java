@@ -136,7 +136,7 @@ public final class HighFidelityAssetPlanner {
                 }
             }
         }
-        if (x >= -1156 && x <= -1080 && z >= 174 && z <= 266) {
+        if (x >= -1162 && x <= -1074 && z >= 174 && z <= 266) {
             int ring = Math.max(Math.abs(x + 1118), Math.abs(z - 220));
             // Square rings 24, 34 and 44 around (-1118, 220). The (x + z) % 2 test keeps even
             // sums, negatives included, giving a checkerboard.
@@ -246,10 +246,10 @@ public final class HighFidelityAssetPlanner {
     }
 
     private static void craterStabilizers(int x, int z, int y, List<LandmarkInfrastructureBlueprint.BlueprintBlock> out) {
-        stabilizerFin(x, z, y, -32, -1500, true, out);
+        stabilizerFin(x, z, y, -32, -1500, false, out);
         stabilizerFin(x, z, y, 32, -1500, false, out);
         stabilizerFin(x, z, y, 0, -1532, true, out);
-        stabilizerFin(x, z, y, 0, -1468, false, out);
+        stabilizerFin(x, z, y, 0, -1468, true, out);
         // A 7x7 pad at (0, -1500) has lamps around its border and a beacon at the center. The four
         // fins stand 32 blocks out along each axis.
         if (Math.abs(x) <= 3 && Math.abs(z + 1500) <= 3) {
