@@ -146,7 +146,7 @@ public final class LandmarkInfrastructureBlueprint {
 	private static void v16CraterContainment(int x, int z, int y, List<BlueprintBlock> out) {
 		// This is the normalised elliptical distance from (0, -375), with semi-axes 148 in x and
 		// 136 in z, so 1.0 is the ellipse edge. For example, x = 74, z = -375 gives 0.5.
-		double distance = Math.sqrt((x * x) / (148.0 * 148.0) + ((z + 375.0) * (z + 375.0)) / (136.0 * 136.0));
+		double distance = Math.sqrt(((double) x * x) / (148.0 * 148.0) + ((z + 375.0) * (z + 375.0)) / (136.0 * 136.0));
 		if (distance >= 0.46 && distance <= 0.78) {
 			// Terrace height grows outward across the ring: 0.46 gives 1 block, and 0.78 gives 1 +
 			// round(6.4) = 7.
