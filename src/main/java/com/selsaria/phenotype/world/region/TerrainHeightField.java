@@ -318,7 +318,7 @@ public final class TerrainHeightField {
             case ELEPHANT_RANGE -> TerrainFeature.WETLAND;
             case FOSSIL_BADLANDS -> {
                 double mesa = fossilMesaField(x, z);
-                double washField = Math.abs(Math.cos((z - x * 0.30) / 73.0));
+                double washField = Math.max(0.0, Math.cos((z - x * 0.30) / 73.0));
                 yield mesa > 0.35 && washField > 0.94
                     ? TerrainFeature.GULLY
                     : TerrainFeature.PLATEAU;
