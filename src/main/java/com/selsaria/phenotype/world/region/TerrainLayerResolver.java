@@ -100,7 +100,7 @@ public final class TerrainLayerResolver {
     private static String terracottaBand(int x, int z, int y) {
         // sediment is -1, 0 or 1. It shifts the bands by one layer, in zones 48 units wide along
         // 3x + 5z.
-        int sediment = Math.floorMod((x * 3 + z * 5) / 48, 3) - 1;
+        int sediment = Math.floorMod(Math.floorDiv(x * 3 + z * 5, 48), 3) - 1;
         // Seven bands, each three layers thick, repeating every 21 layers.
         return switch (Math.floorMod((y + sediment) / 3, 7)) {
             case 0 -> "minecraft:orange_terracotta";
