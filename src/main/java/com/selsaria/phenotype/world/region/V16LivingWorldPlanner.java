@@ -130,7 +130,7 @@ public final class V16LivingWorldPlanner {
         // nearLandmark uses a Euclidean radius with a strict less-than, so a column exactly 42
         // blocks away is still decorated.
         if (x != px || z != pz || nearLandmark(x, z, 42.0)) return;
-        double density = unit(h >>> 17);
+        double density = unit(h << 17);
         switch (p.region()) {
             case START_PLAINS, RESEARCH_VALLEY, ELEPHANT_RANGE, TRANSITION -> { if (density < 0.78) broadleafCluster(seed, x, z, density, out); }
             // The taiga splits at z = -190: spruce to the south, ice spires at and north of it.
