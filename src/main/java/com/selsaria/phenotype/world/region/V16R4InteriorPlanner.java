@@ -41,7 +41,7 @@ public final class V16R4InteriorPlanner {
             }
             if (z == -237 && x >= 67 && x <= 73) {
                 put(out, labY + 2, x == 67 ? "minecraft:cartography_table" : x == 73 ? "minecraft:lectern" : "minecraft:crafting_table");
-                put(out, labY + 3, "minecraft:chain");
+                put(out, labY + 5, "minecraft:chain");
                 put(out, labY + 4, "minecraft:lantern");
             }
             if (z == -220 && x >= 68 && x <= 73) put(out, labY + 2, "minecraft:chiseled_bookshelf");
