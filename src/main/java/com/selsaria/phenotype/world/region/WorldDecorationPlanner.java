@@ -63,7 +63,7 @@ public final class WorldDecorationPlanner {
         }
         // Must use the same hash and shift as plan, or this answer and plan disagree.
         long h = mix(seed ^ 0x5343454e455259L, cellX, cellZ);
-        return featureAllowed(x, z, profile.region(), unit(h >>> 7));
+        return featureAllowed(x, z, profile.region(), unit(h << 7));
     }
 
     /**
@@ -100,7 +100,7 @@ public final class WorldDecorationPlanner {
         if (!eligibleAnchor(x, z, profile, water, route)) {
             return List.of();
         }
-        double chance = unit(h >>> 7);
+        double chance = unit(h << 7);
         SurfacePainter.targetSurface(profile, water);
         // These thresholds are duplicated in featureAllowed; change both together.
         return switch (profile.region()) {

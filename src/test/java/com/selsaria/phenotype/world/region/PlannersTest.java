@@ -55,25 +55,29 @@ class PlannersTest {
                     assertFalse(has, "no scattered feature within 34 blocks of a landmark");
                 }
                 ColumnPlan plan = ColumnPlan.sample(SEED, anchor.x(), anchor.z());
-                // hasFeatureInCell ignores waterfalls and infrastructure, so compare it with plan only where those are absent.
+                // hasFeatureInCell ignores waterfalls, infrastructure and landmark detail, so compare it with plan only where those are absent.
                 if (WaterfallFeaturePlanner.plan(anchor.x(), anchor.z()).isEmpty()
-                        && LandmarkInfrastructureBlueprint.plan(anchor.x(), anchor.z(), plan.terrain()).isEmpty()) {
+                        && LandmarkInfrastructureBlueprint.plan(anchor.x(), anchor.z(), plan.terrain()).isEmpty()
+                        && LandmarkDetailPlanner.plan(anchor.x(), anchor.z(), plan.terrain()).isEmpty()) {
                     assertEquals(has, WorldDecorationPlanner.hasFeatureAt(SEED, anchor.x(), anchor.z(), plan.terrain(), plan.water(), plan.route()),
                             "cell " + cx + "," + cz);
                     if (has) cellsWithFeature++;
                 }
             }
         }
-        assertTrue(cellsWithFeature > 300 && anchorsNearLandmarks > 0, cellsWithFeature + " / " + anchorsNearLandmarks);
+        assertTrue(cellsWithFeature > 250 && anchorsNearLandmarks > 0, cellsWithFeature + " / " + anchorsNearLandmarks);
         // A meadow copse: 3 logs + 10 leaves per tree, two trees here, plus two ground blocks.
-        ColumnPlan copse = ColumnPlan.sample(SEED, -123, 262);
-        List<WorldDecorationPlanner.DecorationBlock> blocks = WorldDecorationPlanner.plan(SEED, -123, 262, copse.terrain(), copse.water(), copse.route());
+        ColumnPlan copse = ColumnPlan.sample(SEED, -168, 297);
+        List<WorldDecorationPlanner.DecorationBlock> blocks = WorldDecorationPlanner.plan(SEED, -168, 297, copse.terrain(), copse.water(), copse.route());
         assertEquals(28, blocks.size());
         assertTrue(blocks.get(0).state().method_27852(class_2246.field_10431) && blocks.get(0).y() == copse.targetSurfaceY() + 1);
-        ColumnPlan beside = ColumnPlan.sample(SEED, -122, 262);
-        assertTrue(WorldDecorationPlanner.plan(SEED, -122, 262, beside.terrain(), beside.water(), beside.route()).isEmpty());
-        assertTrue(WorldDecorationPlanner.plan(SEED, -123, 262, copse.terrain(), HydrologyField.sample(SEED, -90, -55), copse.route()).isEmpty(),
+        ColumnPlan beside = ColumnPlan.sample(SEED, -167, 297);
+        assertTrue(WorldDecorationPlanner.plan(SEED, -167, 297, beside.terrain(), beside.water(), beside.route()).isEmpty());
+        assertTrue(WorldDecorationPlanner.plan(SEED, -168, 297, copse.terrain(), HydrologyField.sample(SEED, -90, -55), copse.route()).isEmpty(),
                 "water cancels the feature");
+        // An eligible anchor whose chance is past its region's threshold stays bare.
+        ColumnPlan bare = ColumnPlan.sample(SEED, -123, 262);
+        assertTrue(WorldDecorationPlanner.plan(SEED, -123, 262, bare.terrain(), bare.water(), bare.route()).isEmpty());
     }
 
     @Test
