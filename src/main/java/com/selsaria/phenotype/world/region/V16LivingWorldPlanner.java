@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2397;
 import net.minecraft.class_2680;
 
 /**
@@ -179,7 +180,7 @@ public final class V16LivingWorldPlanner {
         int y = surface(seed, x + ox, z + oz);
         if (y < 0) return;
         class_2680 log = spruce ? class_2246.field_10037.method_9564() : class_2246.field_10431.method_9564();
-        class_2680 leaves = spruce ? class_2246.field_9988.method_9564() : class_2246.field_10503.method_9564();
+        class_2680 leaves = (spruce ? class_2246.field_9988 : class_2246.field_10503).method_9564().method_11657(class_2397.field_11200, true);
         for (int dy = 1; dy <= 5; dy++) add(out, ox, y + dy, oz, log);
         // Leaves fill a 5x5 layer minus the four corners (|dx| + |dz| = 4), which gives 21 blocks.
         // The offsets are relative to the planned column, so canopy blocks fall in neighbouring

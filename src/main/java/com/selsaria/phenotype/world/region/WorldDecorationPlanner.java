@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2397;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -253,7 +254,7 @@ public final class WorldDecorationPlanner {
             return;
         }
         class_2680 log = spruce ? class_2246.field_10037.method_9564() : class_2246.field_10431.method_9564();
-        class_2680 leaves = spruce ? class_2246.field_9988.method_9564() : class_2246.field_10503.method_9564();
+        class_2680 leaves = (spruce ? class_2246.field_9988 : class_2246.field_10503).method_9564().method_11657(class_2397.field_11200, true);
         for (int y = 1; y <= 3; y++) {
             blocks.add(new DecorationBlock(offsetX, surfaceY + y, offsetZ, log));
         }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2397;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -71,6 +72,7 @@ class PlannersTest {
         List<WorldDecorationPlanner.DecorationBlock> blocks = WorldDecorationPlanner.plan(SEED, -168, 297, copse.terrain(), copse.water(), copse.route());
         assertEquals(28, blocks.size());
         assertTrue(blocks.get(0).state().method_27852(class_2246.field_10431) && blocks.get(0).y() == copse.targetSurfaceY() + 1);
+        assertTrue(blocks.get(3).state().method_11654(class_2397.field_11200), "leaves are placed persistent, so they never decay");
         ColumnPlan beside = ColumnPlan.sample(SEED, -167, 297);
         assertTrue(WorldDecorationPlanner.plan(SEED, -167, 297, beside.terrain(), beside.water(), beside.route()).isEmpty());
         assertTrue(WorldDecorationPlanner.plan(SEED, -168, 297, copse.terrain(), HydrologyField.sample(SEED, -90, -55), copse.route()).isEmpty(),
