@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2397;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -63,7 +64,7 @@ public final class WorldDecorationPlanner {
         }
         // Must use the same hash and shift as plan, or this answer and plan disagree.
         long h = mix(seed ^ 0x5343454e455259L, cellX, cellZ);
-        return featureAllowed(x, z, profile.region(), unit(h >>> 7));
+        return featureAllowed(x, z, profile.region(), unit(h << 7));
     }
 
     /**
@@ -100,7 +101,7 @@ public final class WorldDecorationPlanner {
         if (!eligibleAnchor(x, z, profile, water, route)) {
             return List.of();
         }
-        double chance = unit(h >>> 7);
+        double chance = unit(h << 7);
         SurfacePainter.targetSurface(profile, water);
         // These thresholds are duplicated in featureAllowed; change both together.
         return switch (profile.region()) {
@@ -253,7 +254,7 @@ public final class WorldDecorationPlanner {
             return;
         }
         class_2680 log = spruce ? class_2246.field_10037.method_9564() : class_2246.field_10431.method_9564();
-        class_2680 leaves = spruce ? class_2246.field_9988.method_9564() : class_2246.field_10503.method_9564();
+        class_2680 leaves = (spruce ? class_2246.field_9988 : class_2246.field_10503).method_9564().method_11657(class_2397.field_11200, true);
         for (int y = 1; y <= 3; y++) {
             blocks.add(new DecorationBlock(offsetX, surfaceY + y, offsetZ, log));
         }
