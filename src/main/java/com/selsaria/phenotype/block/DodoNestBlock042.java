@@ -45,7 +45,7 @@ public final class DodoNestBlock042 extends class_2237 {
 
     public DodoNestBlock042(class_4970.class_2251 settings) {
         super(settings);
-        this.method_9590((class_2680) this.method_9564().method_11657(HATCH, 0));
+        this.method_9590(this.method_9564().method_11657(HATCH, 0));
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
@@ -84,7 +84,7 @@ public final class DodoNestBlock042 extends class_2237 {
                 : method_31618(
                 type,
                 ModBlockEntities.DODO_NEST,
-                (given0, given1, given2, given3) -> DodoNestBlockEntity042.tick(given0, given1, given2, (DodoNestBlockEntity042) given3)
+                (given0, given1, given2, given3) -> DodoNestBlockEntity042.tick(given0, given1, given2, given3)
         );
     }
 

@@ -60,7 +60,7 @@ public final class FieldOutfittingBlock extends class_2383 {
     public FieldOutfittingBlock(class_4970.class_2251 settings) {
         super(settings);
         this.method_9590(
-                (class_2680) ((class_2680) this.method_9595().method_11664()).method_11657(class_2741.field_12481, class_2350.field_11043)
+                this.method_9595().method_11664().method_11657(class_2741.field_12481, class_2350.field_11043)
         );
     }
 
@@ -70,18 +70,18 @@ public final class FieldOutfittingBlock extends class_2383 {
 
     public class_2680 method_9605(class_1750 context) {
         // Facing is the opposite of the player's facing, so the front points at the player.
-        return (class_2680) this.method_9564()
+        return this.method_9564()
                 .method_11657(class_2741.field_12481, context.method_8042().method_10153());
     }
 
     public class_2680 method_9598(class_2680 state, class_2470 rotation) {
-        return (class_2680) state.method_11657(
+        return state.method_11657(
                 class_2741.field_12481, rotation.method_10503(state.method_11654(class_2741.field_12481))
         );
     }
 
     public class_2680 method_9569(class_2680 state, class_2415 mirror) {
-        return state.method_26186(mirror.method_10345((class_2350) state.method_11654(class_2741.field_12481)));
+        return state.method_26186(mirror.method_10345(state.method_11654(class_2741.field_12481)));
     }
 
     /**

@@ -55,7 +55,7 @@ public final class FieldStationBlock extends class_2237 {
         this.care = care;
         // Default facing is north until placement sets it.
         this.method_9590(
-                (class_2680) ((class_2680) this.method_9595().method_11664()).method_11657(
+                this.method_9595().method_11664().method_11657(
                         class_2741.field_12481,
                         class_2350.field_11043
                 )
@@ -67,12 +67,12 @@ public final class FieldStationBlock extends class_2237 {
     }
 
     public class_2680 method_9605(class_1750 context) {
-        return (class_2680) this.method_9564()
+        return this.method_9564()
                 .method_11657(class_2741.field_12481, context.method_8042().method_10153());
     }
 
     public class_2680 method_9598(class_2680 state, class_2470 rotation) {
-        return (class_2680) state.method_11657(
+        return state.method_11657(
                 class_2741.field_12481,
                 rotation.method_10503(state.method_11654(class_2741.field_12481))
         );
@@ -173,7 +173,7 @@ public final class FieldStationBlock extends class_2237 {
                         given0,
                         given1,
                         given2,
-                        (FieldStationBlockEntity) given3
+                        given3
                 )
         );
     }

@@ -58,7 +58,7 @@ public class HatcheryBlock extends class_2237 {
     public <T extends class_2586> class_5558<T> method_31645(
             class_1937 world, class_2680 state, class_2591<T> type) {
         return method_31618(type, ModBlockEntities.HATCHERY,
-                (given0, given1, given2, given3) -> HatcheryBlockEntity.tick(given0, given1, given2, (HatcheryBlockEntity) given3));
+                (given0, given1, given2, given3) -> HatcheryBlockEntity.tick(given0, given1, given2, given3));
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class ResearchStationBlock extends class_2237 {
         // There is no side check here, so the ticker runs on both client and server. It is dropped
         // when the entity's type differs from type(mode).
         return method_31618(type, ResearchStationBlockEntity.type(mode), (level, pos, blockState, blockEntity) ->
-                ResearchStationBlockEntity.tick(level, pos, blockState, (ResearchStationBlockEntity) blockEntity));
+                ResearchStationBlockEntity.tick(level, pos, blockState, blockEntity));
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class WorkshopBlock extends class_2237 {
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // The ticker is created only on the server. Clients get null and never tick.
         return world.field_9236 ? null : method_31618(type, ModBlockEntities.WORKSHOP, (level, pos, blockState, blockEntity) ->
-                WorkshopBlockEntity.tick(level, pos, blockState, (WorkshopBlockEntity) blockEntity));
+                WorkshopBlockEntity.tick(level, pos, blockState, blockEntity));
     }
 
     @Override

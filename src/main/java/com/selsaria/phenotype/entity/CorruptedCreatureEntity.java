@@ -226,7 +226,7 @@ public final class CorruptedCreatureEntity extends class_1588 implements VoicedC
 		}
 		// On any failure below, this entity survives unchanged and false is returned. It is
 		// discarded only after the spawn succeeds.
-		ModularAnimalEntity result = (ModularAnimalEntity) (this.isFlying() ? ModEntities.LANTERN_MOTH : ModEntities.HORNBACK_BEAST).method_5883(this.method_37908());
+		ModularAnimalEntity result = (this.isFlying() ? ModEntities.LANTERN_MOTH : ModEntities.HORNBACK_BEAST).method_5883(this.method_37908());
 		if (result == null) return false;
 		result.method_5808(this.method_23317(), this.method_23318(), this.method_23321(), this.method_36454(), this.method_36455());
 		// Conversion is refused if the new body would collide at this spot.

@@ -188,7 +188,7 @@ public class ElephantEntity extends AbstractProboscideanEntity {
     @Override public boolean isMammoth() { return false; }
 
     public ElephantEntity createChild(class_3218 world, class_1296 entity) {
-        ElephantEntity child = (ElephantEntity) ModEntities.ELEPHANT.method_5883(world);
+        ElephantEntity child = ModEntities.ELEPHANT.method_5883(world);
         if (child != null && entity instanceof ElephantEntity mate)
             child.voice().inherit(voice(), method_5667(), mate.voice(), mate.method_5667(), (field_5974.method_43057() - 0.5F) * 0.04F);
         return child;

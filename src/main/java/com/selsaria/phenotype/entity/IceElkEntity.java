@@ -76,7 +76,7 @@ public final class IceElkEntity extends class_1429 implements DesignedCreature, 
 		return care;
 	}
 	@Override public String voiceSpecies() { return "ice_elk"; }
-	@Override public byte getCarePose() { return (Byte)field_6011.method_12789(CARE_POSE); }
+	@Override public byte getCarePose() { return field_6011.method_12789(CARE_POSE); }
 	@Override public void setCarePose(byte carePose) { field_6011.method_12778(CARE_POSE, carePose); }
 	@Override public boolean method_32316() { return false; }
 	@Override public float method_6017() { return voice().pitch(method_5667(), getBodyScale(), method_6109(), 0.0f); }
@@ -170,21 +170,21 @@ public final class IceElkEntity extends class_1429 implements DesignedCreature, 
 		method_18382();
 	}
 
-	public String getGenomeLoci() { return (String)field_6011.method_12789(GENOME_LOCI); }
+	public String getGenomeLoci() { return field_6011.method_12789(GENOME_LOCI); }
 	public boolean hasAllele(String locusId, String alleleId) {
 		return getGenomeLoci().contains(locusId + ":" + alleleId);
 	}
 	public float getBodyScale() {
 		// Synced or loaded values outside 0.88 to 1.14 come back as the nearer bound.
-		return class_3532.method_15363((Float)field_6011.method_12789(BODY_SCALE), 0.88f, 1.14f);
+		return class_3532.method_15363(field_6011.method_12789(BODY_SCALE), 0.88f, 1.14f);
 	}
 	public float getNeckLength() {
 		// Neck length comes back within 1.0 to 1.20.
-		return class_3532.method_15363((Float)field_6011.method_12789(NECK_LENGTH), 1.0f, 1.20f);
+		return class_3532.method_15363(field_6011.method_12789(NECK_LENGTH), 1.0f, 1.20f);
 	}
 
 	public IceElkEntity createChild(class_3218 world, class_1296 entity) {
-		IceElkEntity child = (IceElkEntity) ModEntities.ICE_ELK.method_5883(world);
+		IceElkEntity child = ModEntities.ICE_ELK.method_5883(world);
 		if(child != null && entity instanceof IceElkEntity mate) {
 			// Both parents get a genome first, so neither loci string is empty when sampled.
 			randomizeGenome();

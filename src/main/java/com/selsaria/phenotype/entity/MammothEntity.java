@@ -288,7 +288,7 @@ public class MammothEntity extends AbstractProboscideanEntity implements Corrupt
     }
 
     public MammothEntity createChild(class_3218 world, class_1296 entity) {
-        MammothEntity child = (MammothEntity) ModEntities.MAMMOTH.method_5883(world);
+        MammothEntity child = ModEntities.MAMMOTH.method_5883(world);
         if (child != null && entity instanceof MammothEntity mate) {
             // Voice is inherited only from a mammoth mate. If method_43057 yields values in [0,
             // 1), the offset lies in [-0.02, 0.02).

@@ -201,7 +201,7 @@ public final class RiverGiantTurtleEntity extends class_1481 implements Designed
 	public class_1296 method_5613(class_3218 world, class_1296 mate) {
 		// A null child is returned as is. With a non-turtle mate, the child has no genome yet and
 		// samples one on its first tick.
-		RiverGiantTurtleEntity child = (RiverGiantTurtleEntity) ModEntities.RIVER_GIANT_TURTLE.method_5883(world);
+		RiverGiantTurtleEntity child = ModEntities.RIVER_GIANT_TURTLE.method_5883(world);
 		if (child != null && mate instanceof RiverGiantTurtleEntity other) {
 			// Both parents get a genome first so the randomly chosen root has loci to draw an
 			// allele from.

@@ -20,7 +20,7 @@ final class Guides034 {
      * Resolves an id in the "genome_phenotype" namespace at call time, so call it only after these
      * items are registered.
      */
-    private static class_1792 item(String id) { return (class_1792) class_7923.field_41178.method_10223(new class_2960("genome_phenotype", id)); }
+    private static class_1792 item(String id) { return class_7923.field_41178.method_10223(new class_2960("genome_phenotype", id)); }
     /**
      * Recipe stacks keep the argument order, one stack per item; an empty varargs gives an empty
      * recipe list.

@@ -31,7 +31,7 @@ public final class PhenotypeGmCommands {
 			dispatcher.register(
 				class_2170.method_9247("genome_gm")
 					.requires(source -> source.method_9259(2))
-					.then(class_2170.method_9247("give").executes(context -> giveTool((class_2168) context.getSource())))
+					.then(class_2170.method_9247("give").executes(context -> giveTool(context.getSource())))
 					.then(class_2170.method_9247("set")
 						.then(class_2170.method_9244("module", StringArgumentType.word())
 							.then(class_2170.method_9244("state", StringArgumentType.word())

@@ -75,7 +75,7 @@ public final class DodoNestBlockEntity042 extends class_2586 {
         // The child is built once and reused across attempts. It is not saved, so it is rebuilt
         // after a reload.
         if (nest.pending == null) {
-            ModularAnimalEntity child = (ModularAnimalEntity) ModEntities.DODO.method_5883(serverWorld);
+            ModularAnimalEntity child = ModEntities.DODO.method_5883(serverWorld);
             if (child == null) return;
             child.method_5826(nestNbt.method_25926("Offspring"));
             child.setGenome(RevivalGenetics.result("dodo", nestNbt.method_10558("GenomeLoci")));

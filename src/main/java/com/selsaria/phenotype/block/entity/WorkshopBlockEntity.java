@@ -347,7 +347,7 @@ public final class WorkshopBlockEntity extends class_2586 implements class_1278,
         var handler = new class_1716(sync, inv, this);
         for (int i = 0; i < 9; i++) {
             int index = i;
-            var old = (class_1735) handler.field_7761.get(i);
+            var old = handler.field_7761.get(i);
             // Replaces the stock slots with ones that enforce method_5437 and keeps their screen
             // positions.
             var slot = new class_1735(this, i, old.field_7873, old.field_7872) {
