@@ -144,8 +144,8 @@ public final class CreatureEvolutionSmokeTest {
     }
 
     private static void run(class_3218 world) throws Exception {
-        ((class_1928.class_4312) world.method_8450().method_20746(GameplayTiming042.SPEED)).method_35236(1, world.method_8503());
-        ((class_1928.class_4310) world.method_8450().method_20746(class_1928.field_19390)).method_20758(false, world.method_8503());
+        world.method_8450().method_20746(GameplayTiming042.SPEED).method_35236(1, world.method_8503());
+        world.method_8450().method_20746(class_1928.field_19390).method_20758(false, world.method_8503());
         // 6000 is the time the flight checks below treat as day, and 18000 the time they treat as
         // night.
         world.method_29199(6000);

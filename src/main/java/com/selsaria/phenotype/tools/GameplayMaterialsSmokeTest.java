@@ -146,7 +146,7 @@ public final class GameplayMaterialsSmokeTest {
         check(player.method_6047().method_7947() == 1, "no cost at full stability");
         results.add("refined_stability_single_copy_cap_no_cost_at_full_preserves_genes_voice");
 
-        ElephantEntity animal = (ElephantEntity) ModEntities.ELEPHANT.method_5883(world);
+        ElephantEntity animal = ModEntities.ELEPHANT.method_5883(world);
         animal.method_5808(7.0, 65.0, 26.0, 0.0f, 0.0f);
         check(world.method_8649(animal), "supply animal spawn");
         // Health is lowered by 12 so the +4 heal is measurable and stays below max.
@@ -190,13 +190,13 @@ public final class GameplayMaterialsSmokeTest {
         ModItems.ANIMAL_FIRST_AID.method_7847(player.method_6047(), player, animal, class_1268.field_5808);
         check(animal.method_6032() == 10.0f, "exhibits not treated");
         animal.method_31472();
-        FlyingWhiteEntity white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(world);
+        FlyingWhiteEntity white = ModEntities.FLYING_WHITE.method_5883(world);
         // A random owner UUID never matches this player, so aid must refuse and cost nothing.
         white.setOwnerUuid(UUID.randomUUID());
         white.method_6033(10.0f);
         ModItems.ANIMAL_FIRST_AID.method_7847(player.method_6047(), player, white, class_1268.field_5808);
         check(white.method_6032() == 10.0f && player.method_6047().method_7947() == 2, "aid protects another player's white");
-        MammothEntity enchanted = (MammothEntity) ModEntities.MAMMOTH.method_5883(world);
+        MammothEntity enchanted = ModEntities.MAMMOTH.method_5883(world);
         enchanted.setEnchanted(true);
         enchanted.method_6033(10.0f);
         ModItems.ANIMAL_FIRST_AID.method_7847(player.method_6047(), player, enchanted, class_1268.field_5808);

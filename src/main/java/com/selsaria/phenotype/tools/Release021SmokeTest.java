@@ -183,7 +183,7 @@ public final class Release021SmokeTest {
         check(cook.size()>=12,"All previous cooking pages retained");
         for(RecipeHandbookData.CraftPage page:cook){
             // Only the first matching stack of the first ingredient is tried as input.
-            class_1874 recipe=(class_1874)world.method_8433().method_8130(page.id()).orElseThrow(); class_1799 input=((class_1856)page.grid().get(0)).method_8105()[0]; class_1277 in=new class_1277(input);
+            class_1874 recipe=(class_1874)world.method_8433().method_8130(page.id()).orElseThrow(); class_1799 input=page.grid().get(0).method_8105()[0]; class_1277 in=new class_1277(input);
             check(recipe.method_8115(in,world)&&recipe.method_8116(in,world.method_30349()).method_31574(page.output().method_7909()),"Book recipe actually cooks "+page.id());
             // expected cook times per input, indexed by recipe type
             int[] times=input.method_31574(ModItems.ELEPHANT_MEAT)?new int[]{240,120,600}:input.method_31574(ModItems.MAMMOTH_MEAT)?new int[]{300,150,800}:(input.method_31574(ModItems.ELK_VENISON)||input.method_31574(ModItems.DODO_MEAT)?new int[]{160,80,400}:new int[]{200,100,600});

@@ -129,7 +129,7 @@ public final class Release024SmokeTest {
 		// Slots 54..62 must be the nine hotbar entries, inventory indices 0..8, with slot 54's
 		// field_7872 at 158.
 		check(screen.field_7761.get(54).method_34266() == 0 && screen.field_7761.get(62).method_34266() == 8
-			&& ((class_1735) screen.field_7761.get(54)).field_7872 == 158, "hotbar bottom9");
+			&& screen.field_7761.get(54).field_7872 == 158, "hotbar bottom9");
 		player.method_31548().method_5447(9, sample.method_7972());
 		// Inventory index 9 sits in screen slot 27. Shift-moving it stacks onto the identical
 		// sample in archive slot 0, giving a count of 2 with the tag unchanged.

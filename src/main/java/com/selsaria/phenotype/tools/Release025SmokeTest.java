@@ -151,7 +151,7 @@ public final class Release025SmokeTest {
         double original = class_1297.method_5824();
         try {
             class_1297.method_5840(0.25D);
-            check(!((ModularAnimalEntity) ModEntities.LANTERN_MOTH.method_5883(world))
+            check(!ModEntities.LANTERN_MOTH.method_5883(world)
                     .method_5640(96.0D * 96.0D), "client distance setting respected");
         } finally {
             class_1297.method_5840(original);
@@ -163,7 +163,7 @@ public final class Release025SmokeTest {
                 "vanilla and projectile tracking untouched");
         results.add("025_ten_creatures_network_192blocks_client_160blocks_small_mobs_bounded_culling_settings_and_vanilla_untouched");
 
-        ElephantEntity animal = (ElephantEntity) ModEntities.ELEPHANT.method_5883(world);
+        ElephantEntity animal = ModEntities.ELEPHANT.method_5883(world);
         animal.method_5808(3.5D, 65.0D, 44.5D, 0.0F, 0.0F);
         animal.method_24830(true);
         check(world.method_8649(animal), "care animal spawn");
@@ -283,7 +283,7 @@ public final class Release025SmokeTest {
         // bind cannot target it.
         for (String trait : List.of("long_fur", "horns", "big_head", "long_tail",
                 "feathers", "shell", "glow_markings", "giraffe_neck")) {
-            FlyingWhiteEntity white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(world);
+            FlyingWhiteEntity white = ModEntities.FLYING_WHITE.method_5883(world);
             white.setTrait(trait);
             white.setOwnerUuid(user.method_5667());
             white.method_5808(3.5D, 65.0D, 44.5D, 0.0F, 0.0F);
@@ -444,7 +444,7 @@ public final class Release025SmokeTest {
         try {
             for (String trait : List.of("long_fur", "horns", "big_head", "long_tail",
                     "feathers", "shell", "glow_markings", "giraffe_neck")) {
-            FlyingWhiteEntity white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(world);
+            FlyingWhiteEntity white = ModEntities.FLYING_WHITE.method_5883(world);
             white.setTrait(trait);
             white.setOwnerUuid(user.method_5667());
             white.method_5808(7.5D, 65.0D, 45.5D, -90.0F, 0.0F);
@@ -497,7 +497,7 @@ public final class Release025SmokeTest {
             // Both the small and the large scale carry all eight traits and start in the air at y
             // 68, so they get 340 ticks instead of 240.
             for (float scale : new float[]{0.82F, 1.24F}) {
-                FlyingWhiteEntity white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(world);
+                FlyingWhiteEntity white = ModEntities.FLYING_WHITE.method_5883(world);
                 white.setPhenotypeData("long_fur:expressed,horns:expressed,big_head:expressed,"
                         + "long_tail:expressed,feathers:expressed,shell:expressed,"
                         + "glow_markings:expressed,giraffe_neck:expressed", "", "big_head",
@@ -522,7 +522,7 @@ public final class Release025SmokeTest {
                 white.method_31472();
             }
 
-            FlyingWhiteEntity white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(world);
+            FlyingWhiteEntity white = ModEntities.FLYING_WHITE.method_5883(world);
             white.setTrait("feathers");
             white.setOwnerUuid(user.method_5667());
             white.method_5808(7.5D, 65.0D, 45.5D, -90.0F, 0.0F);
@@ -557,7 +557,7 @@ public final class Release025SmokeTest {
             // The old block entity is gone after the break, so a new one is fetched and owned.
             anchor = (RoostAnchorBlockEntity) world.method_8321(anchorPos);
             anchor.setOwner(user.method_5667());
-            ModularAnimalEntity moth = (ModularAnimalEntity) ModEntities.LANTERN_MOTH.method_5883(world);
+            ModularAnimalEntity moth = ModEntities.LANTERN_MOTH.method_5883(world);
             moth.ensureGenome();
             moth.method_5808(7.5D, 65.0D, 45.5D, 0.0F, 0.0F);
             moth.method_24830(true);
@@ -591,7 +591,7 @@ public final class Release025SmokeTest {
             moth.method_31472();
             results.add("025_lantern_moth_actual_roost_goal_air_landing_arrival_and_offline_guard_no_random_flight");
 
-            ModularAnimalEntity safetyMoth = (ModularAnimalEntity) ModEntities.LANTERN_MOTH.method_5883(world);
+            ModularAnimalEntity safetyMoth = ModEntities.LANTERN_MOTH.method_5883(world);
             safetyMoth.ensureGenome();
             safetyMoth.method_5808(7.5D, 68.0D, 45.5D, 0.0F, 0.0F);
             safetyMoth.method_24830(false);

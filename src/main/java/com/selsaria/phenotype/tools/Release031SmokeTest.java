@@ -446,7 +446,7 @@ public final class Release031SmokeTest {
 			r.add("031_" + species + "_10000_fusions_16pct_10000_births_2pct_real_single_locus_bounded_history_duplicate_guard");
 		}
 
-		MammothEntity m = (MammothEntity) ModEntities.MAMMOTH.method_5883(world);
+		MammothEntity m = ModEntities.MAMMOTH.method_5883(world);
 		float width = m.method_17681();
 		class_2487 n = new class_2487();
 		n.method_10582("SpeciesId", "genome_phenotype:mammoth");

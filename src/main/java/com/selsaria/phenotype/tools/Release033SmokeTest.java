@@ -247,7 +247,7 @@ public final class Release033SmokeTest {
 		results.add("033_player_awakening_removes_slowness_blindness");
 
 		player = player(world, false);
-		var white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(world);
+		var white = ModEntities.FLYING_WHITE.method_5883(world);
 		white.setOwnerUuid(player.method_5667());
 		// The owner is set to this player, so the heal from 6 to 12 goes through the owned-animal
 		// path.
@@ -268,9 +268,9 @@ public final class Release033SmokeTest {
 		check(!((FieldTonicItem) ModItems.FEATHERFALL_TONIC).apply(player, white), "animal slowfall rejected");
 		results.add("033_actual_animal_heal_owner_NoAI_and_player_only_slowfall_guards");
 
-		var demon = (CorruptedCreatureEntity) ModEntities.CORRUPTED_BEAST.method_5883(world);
+		var demon = ModEntities.CORRUPTED_BEAST.method_5883(world);
 		demon.method_6033(3);
-		var mammoth = (MammothEntity) ModEntities.MAMMOTH.method_5883(world);
+		var mammoth = ModEntities.MAMMOTH.method_5883(world);
 		mammoth.setEnchanted(true);
 		mammoth.method_6033(3);
 		check(!((FieldTonicItem) ModItems.REVITALIZING_TONIC).apply(player, demon)
@@ -376,7 +376,7 @@ public final class Release033SmokeTest {
 		};
 		user.method_5808(88, 65, 143, 180, 0);
 		players.put(user.method_5667(), user);
-		var tiger = (ModularAnimalEntity) ModEntities.SABER_CAT.method_5883(world);
+		var tiger = ModEntities.SABER_CAT.method_5883(world);
 		tiger.method_5808(88, 65, 140, 0, 0);
 		tiger.method_24830(true);
 		var hunger = new class_2487();

@@ -319,7 +319,7 @@ public final class Release041SmokeTest {
             attacker.method_31472(); pig.method_31472();
         }
 
-        MammothEntity mammoth = (MammothEntity) ModEntities.MAMMOTH.method_5883(w);
+        MammothEntity mammoth = ModEntities.MAMMOTH.method_5883(w);
         mammoth.method_5808(260,65,260,0,0); w.method_8649(mammoth);
         // This block is one above the mammoth's feet. It denies the giant room to grow, so the
         // conversion fails and the mammoth stays.
@@ -343,7 +343,7 @@ public final class Release041SmokeTest {
             .forEach(MammothEntity::method_31472);
 
         class_2338 mp = new class_2338(280,65,280);
-        w.method_8501(mp, (class_2680) Blocks034.FOSSIL_WASHER.method_9564()
+        w.method_8501(mp, Blocks034.FOSSIL_WASHER.method_9564()
             .method_11657(class_2741.field_12481, class_2350.field_11034));
         WorkshopBlockEntity m = (WorkshopBlockEntity)w.method_8321(mp);
         // Slot 3 holds the returned input and slot 4 holds the product. The facing side is the

@@ -79,7 +79,7 @@ public final class Release043SmokeTest {
             w.method_8501(new class_2338(x, 64, z), class_2246.field_10340.method_9564());
             for (int y = 65; y < 74; y++) w.method_8501(new class_2338(x, y, z), class_2246.field_10124.method_9564());
         }
-        ElephantEntity animal = (ElephantEntity) ModEntities.ELEPHANT.method_5883(w);
+        ElephantEntity animal = ModEntities.ELEPHANT.method_5883(w);
         animal.method_5808(478.5, 65.0, 412.5, 0F, 0F);
         animal.method_24830(true);
         check(w.method_8649(animal), "spawn_modern_elephant");
@@ -145,7 +145,7 @@ public final class Release043SmokeTest {
         // be refused.
         for (String shape : List.of("giraffe_neck", "long_fur", "horns", "big_head",
             "long_tail", "feathers", "shell", "glow_markings")) {
-            FlyingWhiteEntity white = (FlyingWhiteEntity) ModEntities.FLYING_WHITE.method_5883(w);
+            FlyingWhiteEntity white = ModEntities.FLYING_WHITE.method_5883(w);
             white.setTrait(shape);
             white.setOwnerUuid(p.method_5667());
             white.companionCare().feed(); white.companionCare().feed(); white.companionCare().feed();
@@ -156,7 +156,7 @@ public final class Release043SmokeTest {
             check(!white.feedAtStation(p), "white_no_cooldown_bypass_" + shape);
         }
 
-        ModularAnimalEntity bird = (ModularAnimalEntity) ModEntities.DODO.method_5883(w);
+        ModularAnimalEntity bird = ModEntities.DODO.method_5883(w);
         bird.method_24830(true);
         class_2487 empty = CareStatus043.snapshot(bird);
         // Before any feeding, a seconds value of -1 together with paused means the egg clock has
@@ -175,7 +175,7 @@ public final class Release043SmokeTest {
         // time must match after the round trip.
         class_2487 saved = new class_2487();
         bird.method_5647(saved);
-        ModularAnimalEntity read = (ModularAnimalEntity) ModEntities.DODO.method_5883(w);
+        ModularAnimalEntity read = ModEntities.DODO.method_5883(w);
         read.method_5651(saved);
         check(read.eggs().food() == 2 && read.eggs().remaining() == bird.eggs().remaining(),
             "egg_state_survives_diagnostics_and_save");

@@ -83,7 +83,7 @@ public final class Release044SmokeTest {
         }
         class_1799 brush = new class_1799(class_1802.field_42716);
         class_1890.method_8214(Map.of(FieldEnchantments044.GENTLE_GROOMING, 3), brush);
-        ModularAnimalEntity bird = (ModularAnimalEntity) ModEntities.DODO.method_5883(w);
+        ModularAnimalEntity bird = ModEntities.DODO.method_5883(w);
         bird.ensureGenome();
         CareHarvest042.Plan base = CareHarvest042.plan(bird, new class_1799(class_1802.field_42716), true);
         CareHarvest042.Plan improved = CareHarvest042.plan(bird, brush, true);

@@ -69,7 +69,7 @@ public final class Release048SmokeTest {
         // These blocks are controls and must pass the opposite culling check from the devices
         // above.
         for (class_2248 block : List.of(ModBlocks.DESIGN_BENCH, ModBlocks.HATCHERY, ModBlocks.SAMPLE_ARCHIVE,
-                Blocks034.STATUS_LAMP, ModBlocks.FOSSIL_SEDIMENT, (class_2248) Blocks034.BLOCKS.get("fossil_bricks"),
+                Blocks034.STATUS_LAMP, ModBlocks.FOSSIL_SEDIMENT, Blocks034.BLOCKS.get("fossil_bricks"),
                 class_7923.field_41175.method_10223(new class_2960("paleo_flora", "ancient_plant_stem")))) {
             class_2680 state = block.method_9564();
             world.method_8501(pos, state);

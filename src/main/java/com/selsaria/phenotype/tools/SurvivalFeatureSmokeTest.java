@@ -306,7 +306,7 @@ public final class SurvivalFeatureSmokeTest {
 
         // Real interact and controlled travel path, including safe dismount.
         class_1657 rider = player(world);
-        ElephantEntity elephant = (ElephantEntity) ModEntities.ELEPHANT.method_5883(world);
+        ElephantEntity elephant = ModEntities.ELEPHANT.method_5883(world);
         // Same position as the player() spawn point, so riders start beside the elephant.
         elephant.method_5808(28, 65, 24, 0, 0);
         elephant.method_24830(true);
