@@ -14,26 +14,26 @@ public final class class_630 {
     public float field_3654, field_3675, field_3674;
     public float field_37938 = 1, field_37939 = 1, field_37940 = 1;
     public boolean field_3665 = true;
-    private final List<class_628> cuboids;
-    private final Map<String, class_630> children;
+    private final List<class_628> field_3663;
+    private final Map<String, class_630> field_3661;
     private class_5603 defaultTransform = class_5603.field_27701;
 
     public class_630(List<class_628> cuboids, Map<String, class_630> children) {
-        this.cuboids = cuboids;
-        this.children = children;
+        this.field_3663 = cuboids;
+        this.field_3661 = children;
     }
 
     public class_630 method_32086(String name) {
-        class_630 child = children.get(name);
+        class_630 child = field_3661.get(name);
         if (child == null) throw new NoSuchElementException("Can't find part " + name);
         return child;
     }
 
-    public boolean method_41919(String name) { return children.containsKey(name); }
+    public boolean method_41919(String name) { return field_3661.containsKey(name); }
 
     /** This part followed by all its descendants, depth first. */
     public Stream<class_630> method_32088() {
-        return Stream.concat(Stream.of(this), children.values().stream().flatMap(class_630::method_32088));
+        return Stream.concat(Stream.of(this), field_3661.values().stream().flatMap(class_630::method_32088));
     }
 
     public class_5603 method_32084() { return class_5603.method_32091(field_3657, field_3656, field_3655, field_3654, field_3675, field_3674); }
@@ -65,16 +65,16 @@ public final class class_630 {
 
     /** Walks the visible tree with its transforms; nothing is drawn. */
     public void method_22699(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
-        if (!field_3665 || cuboids.isEmpty() && children.isEmpty()) return;
+        if (!field_3665 || field_3663.isEmpty() && field_3661.isEmpty()) return;
         matrices.method_22903();
         method_22703(matrices);
-        for (class_630 child : children.values()) child.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
+        for (class_630 child : field_3661.values()) child.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
         matrices.method_22909();
     }
 
     /** A box with its six textured faces, in the part's pixel units. */
     public static final class class_628 {
-        private final class_593[] sides;
+        private final class_593[] field_3649;
 
         public class_628(int u, int v, float x, float y, float z, float sizeX, float sizeY, float sizeZ,
                          float extraX, float extraY, float extraZ, boolean mirror, float textureWidth, float textureHeight) {
@@ -83,7 +83,7 @@ public final class class_630 {
             float u0 = u, u1 = u + sizeZ, u2 = u1 + sizeX, u3 = u2 + sizeX, u4 = u2 + sizeZ, u5 = u4 + sizeX;
             float v0 = v, v1 = v + sizeZ, v2 = v1 + sizeY;
             float[][] box = {{x1, y1, z1}, {x2, y1, z1}, {x2, y2, z1}, {x1, y2, z1}, {x1, y1, z2}, {x2, y1, z2}, {x2, y2, z2}, {x1, y2, z2}};
-            sides = new class_593[] {
+            field_3649 = new class_593[] {
                 new class_593(box, new int[] {4, 5, 1, 0}, u1, v0, u2, v1, textureWidth, textureHeight, mirror),
                 new class_593(box, new int[] {3, 2, 6, 7}, u2, v0, u3, v1, textureWidth, textureHeight, mirror),
                 new class_593(box, new int[] {0, 1, 2, 3}, u1, v1, u2, v2, textureWidth, textureHeight, mirror),

@@ -47,7 +47,7 @@ public final class BlockLedgerExporter {
 
         boolean all = Boolean.parseBoolean(System.getProperty("ledgerAll", "false"));
         List<Grid> grids = all ? allGrids()
-                : List.of(new Grid(intProperty("ledgerGridX", 16), intProperty("ledgerGridZ", 23)));
+                : List.of(new Grid(intProperty("ledgerGridX", 4), intProperty("ledgerGridZ", 5)));
 
         long spans = 0L;
         long voxels = 0L;

@@ -44,7 +44,7 @@ public final class ClientModelBytecodeProbe {
     public static final class Worker {
         public static void run() throws Exception {
             FabricLauncher launcher = FabricLauncherBase.getLauncher();
-            String target = "net.minecraft.client.render.item.ItemRenderer";
+            String target = "net.minecraft.class_918";
             // The false flag asks for the bytes without running transformers, so the Mixin pass
             // below is the only transformation applied.
             byte[] base = launcher.getClassByteArray(target, false);

@@ -25,7 +25,7 @@ import org.joml.Vector3f;
 
 /**
  * Writes a part hierarchy as JSON quads by reading the private fields cuboids, children and sides
- * through reflection.
+ * (field_3663, field_3661 and field_3649 at run time) through reflection.
  */
 public final class CreatureRenderExport {
     private static final Field CUBES;
@@ -36,11 +36,11 @@ public final class CreatureRenderExport {
         // The fields are looked up by name. If any is absent, class initialisation fails and every
         // later use of this class, including export, throws.
         try {
-            CUBES = class_630.class.getDeclaredField("cuboids");
+            CUBES = class_630.class.getDeclaredField("field_3663");
             CUBES.setAccessible(true);
-            CHILDREN = class_630.class.getDeclaredField("children");
+            CHILDREN = class_630.class.getDeclaredField("field_3661");
             CHILDREN.setAccessible(true);
-            SIDES = class_630.class_628.class.getDeclaredField("sides");
+            SIDES = class_630.class_628.class.getDeclaredField("field_3649");
             SIDES.setAccessible(true);
         } catch (Exception e) {
             throw new RuntimeException(e);

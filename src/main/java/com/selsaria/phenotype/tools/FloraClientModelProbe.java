@@ -82,7 +82,7 @@ public final class FloraClientModelProbe {
 					FabricLauncherBase.getLauncher();
 
 			String camera =
-					"net.minecraft.client.render.Camera";
+					"net.minecraft.class_4184";
 
 			// The check reads the transformed bytes, so it passes only if the mixin transformer
 			// really inserts the call.
@@ -149,7 +149,7 @@ public final class FloraClientModelProbe {
 
 			// The same check for ItemRenderer and PlantItemModels.held.
 			String renderer =
-					"net.minecraft.client.render.item.ItemRenderer";
+					"net.minecraft.class_918";
 
 			byte[] itemBytes =
 					transformer.transformClassBytes(

@@ -195,9 +195,9 @@ final class FlyingWhiteNavigationSmokeTest {
 		class_3222 owner = new class_3222(world.method_8503(), world,
 				new GameProfile(UUID.randomUUID(), "RouteOwnerTest"));
 		owner.method_5808(158.5, 65, 53.5, 0, 0);
-		// The fake owner is put into the server's playerMap by reflection. The finally block
+		// The fake owner is put into the server's player map by reflection. The finally block
 		// removes it again so a failed check leaves no stray player behind.
-		Field playerMapField = class_3324.class.getDeclaredField("playerMap");
+		Field playerMapField = class_3324.class.getDeclaredField("field_14354");
 		playerMapField.setAccessible(true);
 		@SuppressWarnings("unchecked")
 		Map<UUID, class_3222> playerMap = (Map<UUID, class_3222>) playerMapField.get(

@@ -435,7 +435,7 @@ public final class Release025SmokeTest {
         user.method_5808(11.5D, 65.0D, 46.5D, 0.0F, 0.0F);
         // The private field is found by its name string, and getDeclaredField throws if it is
         // absent. The fake player is put into the map so owner lookups see it as online.
-        Field mapField = class_3324.class.getDeclaredField("playerMap");
+        Field mapField = class_3324.class.getDeclaredField("field_14354");
         mapField.setAccessible(true);
         @SuppressWarnings("unchecked")
         Map<UUID, class_3222> players = (Map<UUID, class_3222>) mapField.get(

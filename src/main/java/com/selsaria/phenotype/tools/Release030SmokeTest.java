@@ -136,7 +136,7 @@ public final class Release030SmokeTest {
         // The player list is reached by reflection so the test player counts as online without a
         // connection. The trough's offline check depends on removing it from this map, and the
         // finally block removes it again.
-        Field playerMap = class_3324.class.getDeclaredField("playerMap");
+        Field playerMap = class_3324.class.getDeclaredField("field_14354");
         playerMap.setAccessible(true);
         Map<UUID, class_3222> online = (Map<UUID, class_3222>) playerMap.get(world.method_8503().method_3760());
         online.put(player.method_5667(), player);

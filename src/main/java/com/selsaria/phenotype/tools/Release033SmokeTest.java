@@ -356,7 +356,7 @@ public final class Release033SmokeTest {
 		results.add("033_sixteen_finite_supply_rewards_no_special_handbook_or_finished_revival_template");
 
 		// Register the fake server player so lookups by UUID on the server find it.
-		var mapField = class_3324.class.getDeclaredField("playerMap");
+		var mapField = class_3324.class.getDeclaredField("field_14354");
 		mapField.setAccessible(true);
 		@SuppressWarnings("unchecked")
 		var players = (Map<UUID, class_3222>) mapField.get(world.method_8503().method_3760());

@@ -111,9 +111,9 @@ public final class Release043SmokeTest {
 
         // Temporarily register the test player as online so owner lookups can find it.
         class_3324 manager = w.method_8503().method_3760();
-        // This depends on the field name "playerMap" being present at runtime. If it is absent,
+        // This depends on the runtime field name "field_14354" (the player map). If it is absent,
         // getDeclaredField throws before the player is added.
-        Field onlineField = class_3324.class.getDeclaredField("playerMap");
+        Field onlineField = class_3324.class.getDeclaredField("field_14354");
         onlineField.setAccessible(true);
         java.util.Map<UUID, class_3222> online = (java.util.Map<UUID, class_3222>) onlineField.get(manager);
         online.put(p.method_5667(), p);

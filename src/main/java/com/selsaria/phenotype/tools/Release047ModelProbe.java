@@ -186,7 +186,7 @@ public final class Release047ModelProbe {
 
             net.fabricmc.loader.impl.launch.FabricLauncher launcher =
                     net.fabricmc.loader.impl.launch.FabricLauncherBase.getLauncher();
-            String rendererName = "net.minecraft.client.render.item.ItemRenderer";
+            String rendererName = "net.minecraft.class_918";
             org.spongepowered.asm.mixin.transformer.IMixinTransformer mixins =
                     (org.spongepowered.asm.mixin.transformer.IMixinTransformer)
                     org.spongepowered.asm.mixin.MixinEnvironment.getCurrentEnvironment().getActiveTransformer();

@@ -256,7 +256,7 @@ public final class Release048ModelProbe {
                 require(class_4696.method_23679(block.method_9564()) == class_1921.method_23577(), "full block stays on solid render layer");
 
             FabricLauncher launcher = FabricLauncherBase.getLauncher();
-            String target = "net.minecraft.client.render.item.ItemRenderer";
+            String target = "net.minecraft.class_918";
             IMixinTransformer transformer = (IMixinTransformer) MixinEnvironment.getCurrentEnvironment().getActiveTransformer();
             // Runs the active Mixin transformer on the raw class bytes, so the hooks can be
             // inspected without loading the renderer class.

@@ -3,6 +3,7 @@ package com.selsaria.phenotype.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.selsaria.phenotype.block.ModBlocks;
+import com.selsaria.phenotype.client.model.FlyingWhiteEntityModel;
 import com.selsaria.phenotype.client.model.SimpleCuboidModel;
 import com.selsaria.phenotype.client.renderer.CorruptedAncientRenderer;
 import com.selsaria.phenotype.client.renderer.CorruptedCreatureRenderer;
@@ -48,6 +49,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4696;
 import net.minecraft.class_5601;
+import net.minecraft.class_630;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
 import net.minecraft.class_811;
@@ -136,6 +138,21 @@ class ClientStartTest {
         assertNotNull(entity);
         assertNotNull(renderer.method_3931(entity), "texture of " + entity);
         renderer.method_3936(entity, 0.0F, 0.5F, new class_4587(), layer -> class_4588.DISCARD, 0xF000F0);
+    }
+
+    @Test
+    void flyingWhiteModelDrawsEachPartOnceUnderItsParent() {
+        class_630 root = FlyingWhiteEntityModel.getTexturedModelData().method_32109();
+        int[] pushes = {0};
+        class_4587 matrices = new class_4587() {
+            @Override
+            public void method_22903() {
+                pushes[0]++;
+                super.method_22903();
+            }
+        };
+        new FlyingWhiteEntityModel(root).method_2828(matrices, class_4588.DISCARD, 0xF000F0, 0, 1, 1, 1, 1);
+        assertEquals(root.method_32088().count() - 1, pushes[0], "body, head and each of their children once");
     }
 
     private static void showAndTick(class_310 client) {

@@ -49,8 +49,9 @@ class LedgerExportersTest {
 
     @Test
     void blockLedgerWritesOneGridAsColumnRuns(@TempDir Path out) throws Exception {
-        ToolHarness.Run run = inProcess(Map.of("ledgerOutputDir", out.toString(), "ledgerGridX", "4", "ledgerGridZ", "5",
-                "ledgerMinY", "60", "ledgerMaxY", "80"), () -> BlockLedgerExporter.main(new String[0])).ok();
+        // Without ledgerGridX/Z the tool writes its default grid (4,5).
+        ToolHarness.Run run = inProcess(Map.of("ledgerOutputDir", out.toString(), "ledgerMinY", "60", "ledgerMaxY", "80"),
+                () -> BlockLedgerExporter.main(new String[0])).ok();
         assertEquals(128L * 128L * 21L, run.number("LEDGER_VOXELS"));
         assertEquals("1", run.value("LEDGER_GRIDS"));
         Path grid = out.resolve("grids/G_04_05.tsv.gz");
@@ -77,11 +78,11 @@ class LedgerExportersTest {
         assertTrue(index.contains("bounds: {min_x: -512, max_x: 511, min_y: 60, max_y: 80, min_z: -512, max_z: 511}"), index);
         assertTrue(index.contains("sha256: \"" + sha256(grid) + "\""), index);
 
-        // Refusals: a grid outside 0..7 and a Y envelope above 220. The default grid (16,23) is
-        // outside the 8x8 map too, so the tool fails when run without ledgerGridX/Z (reported).
-        ToolHarness.Run wrongGrid = inProcess(Map.of("ledgerOutputDir", out.toString()), () -> BlockLedgerExporter.main(new String[0]));
+        // Refusals: a grid outside 0..7 and a Y envelope above 220.
+        ToolHarness.Run wrongGrid = inProcess(Map.of("ledgerOutputDir", out.toString(), "ledgerGridX", "8"),
+                () -> BlockLedgerExporter.main(new String[0]));
         assertInstanceOf(IllegalArgumentException.class, wrongGrid.failure());
-        assertEquals("grid outside 8x8 V16 story map: Grid[x=16, z=23]", wrongGrid.failure().getMessage());
+        assertEquals("grid outside 8x8 V16 story map: Grid[x=8, z=5]", wrongGrid.failure().getMessage());
         ToolHarness.Run tooHigh = inProcess(Map.of("ledgerOutputDir", out.toString(), "ledgerMaxY", "221"),
                 () -> BlockLedgerExporter.main(new String[0]));
         assertEquals("ledger Y envelope must stay inside 0..220", tooHigh.failure().getMessage());

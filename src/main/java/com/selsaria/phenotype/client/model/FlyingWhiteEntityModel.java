@@ -592,113 +592,13 @@ public class FlyingWhiteEntityModel extends class_4592<FlyingWhiteEntity> {
     }
 
     /**
-     * Draws every part with the same arguments, including parts a trait has hidden. Whether a part
-     * appears comes only from the values set in method_2819, not from this list. A new part needs
-     * five matching entries: a field, a constructor lookup, a definition, a reset line in
-     * method_2819 and a call here.
+     * Draws body and head, and each of them draws its own child parts with its pose, including
+     * parts a trait has hidden. Whether a part appears comes only from the values set in
+     * method_2819. A new part needs four matching entries: a field, a constructor lookup, a
+     * definition and a reset line in method_2819.
      */
     public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
         this.body.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
         this.head.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftEar.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightEar.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftLeg.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightLeg.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.tail.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.neck.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.chest.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.hip.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.upperBody.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.forehead.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.muzzle.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.jaw.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftCheek.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightCheek.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftEarInner.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightEarInner.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftFrontUpper.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftFrontLower.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftFrontPaw.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightFrontUpper.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightFrontLower.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightFrontPaw.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftBackUpper.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftBackLower.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftBackPaw.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightBackUpper.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightBackLower.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightBackPaw.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.tailBase.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.tailMid.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.tailTip.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bodyLeftPlate.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bodyRightPlate.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bodyBellyPlate1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bodyTopPlate1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bodyTopPlate2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.neckJaw.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.chestMuscle.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.hipMuscle.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.headCrown.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.headBrowLeft.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.headBrowRight.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.headChin.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftEarBase.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightEarBase.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftFrontPad.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightFrontPad.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftBackPad.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightBackPad.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.tailFinTop.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.tailFinBottom.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftWingMembrane.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightWingMembrane.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.spineStripe1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.spineStripe2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furLayer.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furTuft1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furTuft2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furTuft3.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furTuft4.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furTuft5.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furRuff1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.furRuff2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftHorn.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightHorn.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftHornBase.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftHornMid.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftHornTip.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightHornBase.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightHornMid.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightHornTip.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bigHead.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bigBrow.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bigSnout.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bigCheekLeft.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.bigCheekRight.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.longTail.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.longTailSeg2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.longTailSeg3.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.longTailSeg4.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftWing.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightWing.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.shellLayer.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.shellPlate1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.shellPlate2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.shellPlate3.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.shellRimLeft.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.shellRimRight.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.glowCore.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.glowGem1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.glowGem2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.glowGem3.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftWingFeather1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftWingFeather2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftWingFeather3.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.leftWingFeather4.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightWingFeather1.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightWingFeather2.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightWingFeather3.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
-        this.rightWingFeather4.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
     }
 }

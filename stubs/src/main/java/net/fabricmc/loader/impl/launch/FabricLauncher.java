@@ -7,7 +7,7 @@ import net.fabricmc.api.EnvType;
 
 public interface FabricLauncher {
     /**
-     * The class file of a class on the class path, named by its runtime or its named (yarn) name. With runTransformers the access widener is applied
+     * The class file of a class on the class path, named by its runtime name. With runTransformers the access widener is applied
      * (the bytes Mixin reads as its input); Mixin itself is never applied here. Null if there is no such class.
      */
     byte[] getClassByteArray(String name, boolean runTransformers) throws IOException;

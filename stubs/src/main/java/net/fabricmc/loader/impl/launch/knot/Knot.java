@@ -102,7 +102,7 @@ public final class Knot extends FabricLauncherBase {
 
     @Override
     public byte[] getClassByteArray(String name, boolean runTransformers) throws IOException {
-        String internal = NamedClasses.toRuntime(name).replace('.', '/');
+        String internal = name.replace('.', '/');
         URL url = classLoader.getRawResource(internal);
         if (url == null) return null;
         byte[] bytes;

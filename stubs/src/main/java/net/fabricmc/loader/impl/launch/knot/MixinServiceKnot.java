@@ -52,8 +52,6 @@ public class MixinServiceKnot implements IMixinService, IClassProvider, IClassBy
     public void offer(IMixinInternal internal) {
         if (internal instanceof IMixinTransformerFactory factory) {
             transformer = factory.createTransformer();
-            // Callers that fetch the active transformer may name classes by their named (yarn) names.
-            MixinEnvironment.getCurrentEnvironment().setActiveTransformer(new NamedClasses.Transformer(transformer));
         }
     }
 
